@@ -1241,14 +1241,19 @@ public class MainActivity extends Activity {
                         if (bitmap != null) {
                             try {
                                 Team team = new_db.getCreatedEventTeam(db.getCurrentTeamId());
-                                String cup_name = "#EURO2016";
+                                String cup_name = "#EURO2016 ";
                                 // Cup id 33 gets "#CopaAmerica" and every other cup gets
                                 // "#EURO2016". Whitespace is stripped from the team name, so "Red
-                                // Bulls" gives "#lineup11 #EURO2016 #MyRedBulls11".
-                                if(team.getCupId() == 33) {
-                                    cup_name = "#CopaAmerica";
+                                // Bulls" gives "#lineup11 #EURO2016 #MyRedBulls11". A team that is
+                                // not an event team has no cup row: its name comes from the team
+                                // table and it gets no cup hashtag.
+                                if (!new_db.isCreatedEventTeam(db.getCurrentTeamId())) {
+                                    team = db.getTeam(db.getCurrentTeamId());
+                                    cup_name = "";
+                                } else if(team.getCupId() == 33) {
+                                    cup_name = "#CopaAmerica ";
                                 }
-                                String hash_tag = "#lineup11 " + cup_name + " #My" + team.getTeamName().replaceAll("\\s", "") + "11";
+                                String hash_tag = "#lineup11 " + cup_name + "#My" + team.getTeamName().replaceAll("\\s", "") + "11";
                                 Log.d("hash_tag", hash_tag);
                                 Uri uri = saveScreenShot(bitmap);
                                 Intent i = new Intent();
