@@ -336,7 +336,7 @@ public class PlayerSettingActivity extends Activity {
         // Dividing by 21.0 keeps the division in floating point so ceil can round up. For example,
         // 45 icons give ceil(2.14) = 3 dots.
         dotCnt_status = (int) Math.ceil(Constants.status_icon_list.length/21.0);
-        pager.setCurrentItem(0);
+        statusViewPager.setCurrentItem(0);
         dotPosition_status = 0;
         initPageMarkStatus();
 
@@ -717,8 +717,9 @@ public class PlayerSettingActivity extends Activity {
         dotPosition_shirts = 0;
         initPageMarkShirts();
         if(is_add) {
-            // After an add, the pager moves to the item at index dotCnt_shirts, the page count.
-            pager.setCurrentItem(dotCnt_shirts);
+            // After an add, the pager moves to the last page, index dotCnt_shirts - 1, which
+            // holds the newly added photo.
+            pager.setCurrentItem(dotCnt_shirts - 1);
         }
     }
 

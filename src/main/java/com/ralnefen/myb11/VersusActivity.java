@@ -398,7 +398,8 @@ public class VersusActivity extends Activity{
 	}
 	
 	/**
-	 * An empty or null memo hides the memo line, and the name grows from 48 to 54 to fill the bar.
+	 * An empty or null memo hides the memo line and clears both memo texts, and the name grows
+	 * from 48 to 54 to fill the bar.
 	 */
 	public void setTeam(String team_name, String team_memo){
 		if(team_memo == null || team_memo.length() < 1){
@@ -407,10 +408,10 @@ public class VersusActivity extends Activity{
 		}else{
 			txvTeamMemo.setVisibility(View.VISIBLE);
 			txvTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(48));
-			
-			txvTeamMemo.setText(team_memo);
-			txvFakeTeamMemo.setText(team_memo);
 		}
+		
+		txvTeamMemo.setText(team_memo);
+		txvFakeTeamMemo.setText(team_memo);
 		
 		txvTeamName.setText(team_name);
 		txvFakeTeamName.setText(team_name);
@@ -614,6 +615,7 @@ public class VersusActivity extends Activity{
 					
 					before_x = (int) view.getX();
 					before_y = (int) view.getY();
+					is_dragged = false;
 					
 					break;
 					
@@ -624,6 +626,7 @@ public class VersusActivity extends Activity{
 					move_x = (int) (event.getRawX() - dx);
 
 					move_y = (int) (event.getRawY() - dy);
+					is_dragged = true;
 					
 					after_x = event.getRawX();
 					after_y = event.getRawY();
@@ -712,12 +715,15 @@ public class VersusActivity extends Activity{
 					
 					// Stores the last ACTION_MOVE position from before snapping, with x turned
 					// into the view centre to match the convention above. These values are what
-					// onSaveInstanceState writes.
-					int loc_x = move_x + view.getWidth()/2;
-					int loc_y = move_y;
+					// onSaveInstanceState writes. A tap without a drag stores nothing, because
+					// move_x and move_y then still hold another gesture's values.
+					if(is_dragged){
+						int loc_x = move_x + view.getWidth()/2;
+						int loc_y = move_y;
 
-					locationXList.set(loc_id, loc_x);
-					locationYList.set(loc_id, loc_y);
+						locationXList.set(loc_id, loc_x);
+						locationYList.set(loc_id, loc_y);
+					}
 					
 					view.getParent().requestDisallowInterceptTouchEvent(false);
 					
@@ -1155,8 +1161,10 @@ public class VersusActivity extends Activity{
 	
 	/**
 	 * Drag state shared by every player view's touch listener. It is set on ACTION_DOWN and read
-	 * on ACTION_MOVE and ACTION_UP.
+	 * on ACTION_MOVE and ACTION_UP. is_dragged is reset on ACTION_DOWN and set on ACTION_MOVE, so
+	 * ACTION_UP knows whether move_x and move_y belong to this gesture.
 	 */
+	boolean is_dragged;
 	int move_x, move_y;
 	int before_x, before_y;
 	float after_x, after_y;

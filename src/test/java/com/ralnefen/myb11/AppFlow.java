@@ -80,7 +80,7 @@ public class AppFlow {
     public static synchronized int server() {
         if (serverPort == null) {
             try {
-                serverPort = server.StubServer.start(0).getAddress().getPort();
+                serverPort = stubs.server.StubServer.start(0).getAddress().getPort();
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }

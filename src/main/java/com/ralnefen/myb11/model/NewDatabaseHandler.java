@@ -292,11 +292,15 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         return is_exist;
     }
 
+    /**
+     * Returns the teams of one cup, or an empty list. table_event_team keeps the cup's league
+     * detail id, not its event_cup_id, so the cup row is looked up by its id to find it.
+     */
     public List<EventTeam> getEventTeamListByEventCupId(int event_cup_id) {
         List<EventTeam> teamList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "SELECT * FROM " + TABLE_EVENT_TEAM + " WHERE " + EVENT_CUP_ID + " = " + event_cup_id;
-        Cursor cursor = db.rawQuery(query, null);
+        String query = "SELECT * FROM " + TABLE_EVENT_TEAM + " WHERE " + LEAGUE_DETAIL_ID + " = (SELECT " + LEAGUE_DETAIL_ID + " FROM " + TABLE_EVENT_CUP + " WHERE " + EVENT_CUP_ID + " = ?)";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(event_cup_id)});
         if (cursor.moveToFirst()) {
             do {
                 int event_team_id = cursor.getInt(cursor.getColumnIndex(EVENT_TEAM_ID));

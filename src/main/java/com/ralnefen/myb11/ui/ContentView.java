@@ -359,10 +359,10 @@ public class ContentView extends FrameLayout {
 				dotPosition_shirts = position;
 			}
 		});
-		// When is_add is set, the pager jumps to the page index equal to the item count instead of
-		// staying on page 0.
+		// When is_add is set, the pager jumps to the last page, index dotCnt_shirts - 1, where the
+		// newly added photo is, instead of staying on page 0.
 		if(is_add)
-		    pagerShirts.setCurrentItem(dotCnt_shirts);
+		    pagerShirts.setCurrentItem(dotCnt_shirts - 1);
 	}
 
 	/**

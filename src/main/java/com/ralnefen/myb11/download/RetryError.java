@@ -1,0 +1,15 @@
+package com.ralnefen.myb11.download;
+
+/**
+ * Thrown by {@link RetryPolicy#retry()} when no further retry should be attempted.
+ */
+public class RetryError extends Exception {
+
+    public RetryError() {
+        super();
+    }
+
+    public RetryError(String message) {
+        super(message);
+    }
+}
