@@ -1,12 +1,16 @@
 package com.ralnefen.myb11;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -16,7 +20,8 @@ import java.io.FileOutputStream;
 /**
  * The start command's runner (not part of the test suite): the host's part only. It starts the
  * server stand-in, launches SplashActivity, follows the screen it opens, prints that screen's
- * class name and draws it into target/screen.png.
+ * class name and draws it into target/screen.png. With -Dteam="NAME" it first saves a team of that
+ * name in team setup and shows the main screen the splash then opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +31,18 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppFlow.server();
-        Activity screen = AppFlow.start();
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppFlow.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity screen = AppFlow.follow(splash);
+        // -Dteam="My XI": type that name into team setup, tap Save, hand the result to the splash
+        // as Android would, and follow the screen it opens.
+        String team = System.getProperty("team", "");
+        if (!team.isEmpty() && screen instanceof TeamSettingActivity) {
+            ((EditText) screen.findViewById(R.id.edt_team_name)).setText(team);
+            screen.findViewById(R.id.txv_done).performClick();
+            shadowOf(splash).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            screen = AppFlow.follow(splash);
+        }
         AppFlow.idle(3000);
         System.out.println("Opened: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();

@@ -2785,6 +2785,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public void setPushChannel(String channel) {
         this.editor.putString(PUSH_CHANNEL, channel);
+        this.editor.commit();
     }
 
     public void setIsSubscribe(boolean is_subscribe) {

@@ -179,9 +179,10 @@ public class NavView extends ViewFlipper {
 		setColor();
 
 		// Child 1 must exist before the first navOpen, which always removes it. The shirts panel
-		// is only the initial occupant.
-		addView(linMain, 0);
-		addView(linShirts, 1);
+		// is only the initial occupant. Appended without an index: ViewAnimator moves its displayed
+		// child past a view added at or before it, which would leave the main bar hidden.
+		addView(linMain);
+		addView(linShirts);
 	}
 
 	/**
