@@ -81,9 +81,6 @@ public class StubServer {
         exchange.getRequestBody().readAllBytes();
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
-        if (path == null) {
-            path = "";
-        }
         if (path.endsWith(".png")) {
             send(exchange, 200, "image/png", png(path));
             return;

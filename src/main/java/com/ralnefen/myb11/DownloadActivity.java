@@ -11,10 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.ralnefen.myb11.download.DefaultRetryPolicy;
 import com.ralnefen.myb11.download.DownloadStatusListener;
 import com.ralnefen.myb11.download.RetryError;
@@ -52,8 +48,6 @@ import java.util.List;
  * RESULT_OK; when a download fails it finishes RESULT_CANCELED with String extra "message".
  */
 public class DownloadActivity extends Activity implements DownloadStatusListener {
-
-	private static final String API_HOST = "http://app.example";
 
 	String season;
 	String shirts_group_name;
@@ -140,90 +134,74 @@ public class DownloadActivity extends Activity implements DownloadStatusListener
 	}
 
 	void getShirtsList() {
-		String url = API_HOST + "/api/shirts/shirts_list?league_detail_id=" + league_detail_id;
-		StringRequest req = new StringRequest(Request.Method.GET, url,
-				new Response.Listener<String>() {
-					@Override
-					public void onResponse(String s) {
-						try {
-							JSONArray arr = new JSONObject(s).getJSONArray("result");
-							File dir = new File(getFilesDir(), "shirts/" + league_detail_id);
-
-							File icon = addDownload("http://cdn.example", leagueDetail.getIconUrl(), dir);
-							File icon_over = addDownload("http://cdn.example", leagueDetail.getIconOverUrl(), dir);
-							leagueDetail.setLeagueDetailForDatabase(leagueDetail.getLeagueId(), league_detail_id,
-									icon.getPath(), icon_over.getPath());
-
-							for (int i = 0; i < arr.length(); i++) {
-								JSONObject o = arr.getJSONObject(i);
-								Shirts2 shirts = new Shirts2();
-								shirts.setShirtsForList(league_detail_id, o.getInt("shirts_id"),
-										o.getString("field_url"), o.getString("gk_url"));
-								File field = addDownload("http://cdn.example", shirts.getFieldUrl(), dir);
-								File gk = addDownload("http://cdn.example", shirts.getGkUrl(), dir);
-								shirts.setShirtsForDatabase(shirts.getShirtsId(), league_detail_id,
-										field.getPath(), gk.getPath());
-								shirts2List.add(shirts);
-							}
-							startDownload();
-						} catch (JSONException e) {
-							fail(e.toString());
-						}
-					}
-				}, new Response.ErrorListener() {
+		ListRequest.get("/api/shirts/shirts_list?league_detail_id=" + league_detail_id, new ListRequest.Listener() {
 			@Override
-			public void onErrorResponse(VolleyError volleyError) {
-				fail(String.valueOf(volleyError));
+			public void onResult(JSONArray arr) throws JSONException {
+				File dir = new File(getFilesDir(), "shirts/" + league_detail_id);
+
+				File icon = addDownload("http://cdn.example", leagueDetail.getIconUrl(), dir);
+				File icon_over = addDownload("http://cdn.example", leagueDetail.getIconOverUrl(), dir);
+				leagueDetail.setLeagueDetailForDatabase(leagueDetail.getLeagueId(), league_detail_id,
+						icon.getPath(), icon_over.getPath());
+
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject o = arr.getJSONObject(i);
+					Shirts2 shirts = new Shirts2();
+					shirts.setShirtsForList(league_detail_id, o.getInt("shirts_id"),
+							o.getString("field_url"), o.getString("gk_url"));
+					File field = addDownload("http://cdn.example", shirts.getFieldUrl(), dir);
+					File gk = addDownload("http://cdn.example", shirts.getGkUrl(), dir);
+					shirts.setShirtsForDatabase(shirts.getShirtsId(), league_detail_id,
+							field.getPath(), gk.getPath());
+					shirts2List.add(shirts);
+				}
+				startDownload();
+			}
+
+			@Override
+			public void onError(Exception e) {
+				fail(String.valueOf(e));
 			}
 		});
-		AppController.getInstance().addToRequestQueue(req);
 	}
 
 	void getStadiumList() {
 		final int stadium_group_id = stadiumGroup.getStadiumGroupId();
-		String url = API_HOST + "/api/stadium/stadium_list?stadium_group_id=" + stadium_group_id;
-		StringRequest req = new StringRequest(Request.Method.GET, url,
-				new Response.Listener<String>() {
-					@Override
-					public void onResponse(String s) {
-						try {
-							JSONArray arr = new JSONObject(s).getJSONArray("result");
-							File dir = new File(getFilesDir(), "stadium/" + stadium_group_id);
-
-							File icon = addDownload("http://cdn.app.example", stadiumGroup.getIconUrl(), dir);
-							File icon_over = addDownload("http://cdn.app.example", stadiumGroup.getIconOverUrl(), dir);
-							stadiumGroup.setStadiumGroupForDatabase(stadium_group_id, stadiumGroup.getStadiumGroupName(),
-									icon.getPath(), icon_over.getPath());
-
-							for (int i = 0; i < arr.length(); i++) {
-								JSONObject o = arr.getJSONObject(i);
-								String pic_url = o.getString("pic_url");
-								File pic = addDownload("http://cdn.sample-cdn.example", pic_url, dir);
-								// The versus picture: "xxx.png" -> "xxx_vs.png", on the server and on disk.
-								addDownload("http://cdn.sample-cdn.example",
-										pic_url.substring(0, pic_url.length() - 4) + "_vs.png", dir);
-
-								Stadium2 stadium = new Stadium2();
-								stadium.setStadiumForDatabase(o.getInt("stadium_id"), o.getString("title_color"),
-										o.getString("name_color"), o.getString("nav_color"), o.getString("nav_bottom_color"),
-										o.getString("share_color"), o.getString("share_txt_color"), o.getInt("aboard_type"),
-										o.getString("icon_color"), o.getInt("logo_type"), stadium_group_id, pic.getPath(),
-										o.getInt("aboard_type2"));
-								stadium.setPicUrl(pic_url);
-								stadiumList.add(stadium);
-							}
-							startDownload();
-						} catch (JSONException e) {
-							fail(e.toString());
-						}
-					}
-				}, new Response.ErrorListener() {
+		ListRequest.get("/api/stadium/stadium_list?stadium_group_id=" + stadium_group_id, new ListRequest.Listener() {
 			@Override
-			public void onErrorResponse(VolleyError volleyError) {
-				fail(String.valueOf(volleyError));
+			public void onResult(JSONArray arr) throws JSONException {
+				File dir = new File(getFilesDir(), "stadium/" + stadium_group_id);
+
+				File icon = addDownload("http://cdn.app.example", stadiumGroup.getIconUrl(), dir);
+				File icon_over = addDownload("http://cdn.app.example", stadiumGroup.getIconOverUrl(), dir);
+				stadiumGroup.setStadiumGroupForDatabase(stadium_group_id, stadiumGroup.getStadiumGroupName(),
+						icon.getPath(), icon_over.getPath());
+
+				for (int i = 0; i < arr.length(); i++) {
+					JSONObject o = arr.getJSONObject(i);
+					String pic_url = o.getString("pic_url");
+					File pic = addDownload("http://cdn.sample-cdn.example", pic_url, dir);
+					// The versus picture: "xxx.png" -> "xxx_vs.png", on the server and on disk.
+					addDownload("http://cdn.sample-cdn.example",
+							pic_url.substring(0, pic_url.length() - 4) + "_vs.png", dir);
+
+					Stadium2 stadium = new Stadium2();
+					stadium.setStadiumForDatabase(o.getInt("stadium_id"), o.getString("title_color"),
+							o.getString("name_color"), o.getString("nav_color"), o.getString("nav_bottom_color"),
+							o.getString("share_color"), o.getString("share_txt_color"), o.getInt("aboard_type"),
+							o.getString("icon_color"), o.getInt("logo_type"), stadium_group_id, pic.getPath(),
+							o.getInt("aboard_type2"));
+					stadium.setPicUrl(pic_url);
+					stadiumList.add(stadium);
+				}
+				startDownload();
+			}
+
+			@Override
+			public void onError(Exception e) {
+				fail(String.valueOf(e));
 			}
 		});
-		AppController.getInstance().addToRequestQueue(req);
 	}
 
 	/**

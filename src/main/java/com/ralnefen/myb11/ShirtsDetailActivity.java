@@ -1,21 +1,10 @@
 package com.ralnefen.myb11;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.ralnefen.myb11.adapter.ShirtsDetailAdapter;
-import com.ralnefen.myb11.inapp.BillingProcessor;
-import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.LeagueDetail;
 import com.ralnefen.myb11.model.Shirts2;
 
@@ -27,152 +16,72 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The kits of one league detail (extra "leagueDetail") and a button that gets the set: free sets
- * and bought ones are downloaded by DownloadActivity, unbought paid ones stay locked. Opened from a
- * notification (extra "is_notification"), Back and done lead to MainActivity.
+ * The kits of one league detail (extra "leagueDetail") and a button that gets the set (see
+ * ItemDetailActivity).
  */
-public class ShirtsDetailActivity extends Activity {
-
-    private static final int REQUEST_DOWNLOAD = 1;
-
-    private static final String API_HOST = "http://app.example";
-    private static final String LICENSE_KEY = "YOUR_GOOGLE_PLAY_LICENSE_KEY";
+public class ShirtsDetailActivity extends ItemDetailActivity {
 
     LeagueDetail leagueDetail;
-    boolean is_notification;
 
-    DatabaseHandler db;
-    BillingProcessor bp;
-
-    TextView txvTitle;
     TextView txvSubTitle;
-    GridView gridView;
-    TextView txvGet;
 
     List<Shirts2> shirtsList = new ArrayList<Shirts2>();
     ShirtsDetailAdapter adapter;
 
+    public ShirtsDetailActivity() {
+        super(R.layout.activity_shirts_detail);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_shirts_detail);
+        leagueDetail = (LeagueDetail) getIntent().getSerializableExtra("leagueDetail");
 
-        db = AppController.getDB();
-
-        Intent intent = getIntent();
-        leagueDetail = (LeagueDetail) intent.getSerializableExtra("leagueDetail");
-        is_notification = intent.getBooleanExtra("is_notification", false);
-
-        bp = new BillingProcessor(this, LICENSE_KEY, new BillingProcessor.IBillingHandler() {
-            @Override
-            public void onProductPurchased(String productId) {
-                startDownload();
-            }
-
-            @Override
-            public void onBillingError(int errorCode, Throwable error) {
-                Toast.makeText(ShirtsDetailActivity.this, R.string.store_locked, Toast.LENGTH_SHORT).show();
-            }
-        });
-
-        txvTitle = (TextView) findViewById(R.id.txv_title);
         txvSubTitle = (TextView) findViewById(R.id.txv_sub_title);
-        gridView = (GridView) findViewById(R.id.gridView);
-        txvGet = (TextView) findViewById(R.id.txv_get);
-
         txvTitle.setText(leagueDetail.getLeagueDetailName());
         txvSubTitle.setText(leagueDetail.getSeason());
 
         adapter = new ShirtsDetailAdapter(this, shirtsList);
         gridView.setAdapter(adapter);
 
-        txvGet.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getLeagueDetail();
-            }
-        });
-
         getShirtsList();
     }
 
-    void getLeagueDetail() {
-        String google_inapp_id = leagueDetail.getGoogleInappId();
-        if (db.isExistLeagueDetail(leagueDetail.getLeagueDetailId())) {
-            Toast.makeText(this, R.string.store_installed, Toast.LENGTH_SHORT).show();
-        } else if (google_inapp_id == null || google_inapp_id.length() == 0 || google_inapp_id.equals("null")) {
-            startDownload();
-        } else if (bp.isPurchased(google_inapp_id)) {
-            startDownload();
-        } else {
-            // The answer comes through the handler: purchased -> download, error -> locked.
-            bp.purchase(this, google_inapp_id);
-        }
-    }
-
-    void startDownload() {
-        Intent i = new Intent(this, DownloadActivity.class);
-        i.putExtra("leagueDetail", leagueDetail);
-        startActivityForResult(i, REQUEST_DOWNLOAD);
+    @Override
+    boolean isInstalled() {
+        return db.isExistLeagueDetail(leagueDetail.getLeagueDetailId());
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A failed download has already said why (DownloadActivity's toast); the screen stays.
-        if (requestCode == REQUEST_DOWNLOAD && resultCode == RESULT_OK) {
-            if (is_notification) {
-                startActivity(new Intent(this, MainActivity.class));
-            } else {
-                setResult(RESULT_OK);
-            }
-            finish();
-        }
+    String getGoogleInappId() {
+        return leagueDetail.getGoogleInappId();
     }
 
     @Override
-    public void onBackPressed() {
-        if (is_notification) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
-        } else {
-            super.onBackPressed();
-        }
+    void putItem(Intent download) {
+        download.putExtra("leagueDetail", leagueDetail);
     }
 
     void getShirtsList() {
-        String url = API_HOST + "/api/shirts/shirts_list?league_detail_id=" + leagueDetail.getLeagueDetailId();
-        StringRequest req = new StringRequest(Request.Method.GET, url,
-                new Response.Listener<String>() {
+        ListRequest.get("/api/shirts/shirts_list?league_detail_id=" + leagueDetail.getLeagueDetailId(),
+                new ListRequest.Listener() {
                     @Override
-                    public void onResponse(String s) {
-                        try {
-                            JSONArray arr = new JSONObject(s).getJSONArray("result");
-                            shirtsList.clear();
-                            for (int i = 0; i < arr.length(); i++) {
-                                JSONObject o = arr.getJSONObject(i);
-                                Shirts2 shirts = new Shirts2();
-                                shirts.setShirtsForList(o.getInt("league_detail_id"), o.getInt("shirts_id"),
-                                        o.getString("field_url"), o.getString("gk_url"));
-                                shirtsList.add(shirts);
-                            }
-                            adapter.notifyDataSetChanged();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            showLoadError();
+                    public void onResult(JSONArray arr) throws JSONException {
+                        shirtsList.clear();
+                        for (int i = 0; i < arr.length(); i++) {
+                            JSONObject o = arr.getJSONObject(i);
+                            Shirts2 shirts = new Shirts2();
+                            shirts.setShirtsForList(o.getInt("league_detail_id"), o.getInt("shirts_id"),
+                                    o.getString("field_url"), o.getString("gk_url"));
+                            shirtsList.add(shirts);
                         }
+                        adapter.notifyDataSetChanged();
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                showLoadError();
-            }
-        });
-        AppController.getInstance().addToRequestQueue(req);
-    }
 
-    void showLoadError() {
-        Toast.makeText(this, R.string.store_load_failed, Toast.LENGTH_SHORT).show();
+                    @Override
+                    public void onError(Exception e) {
+                        showLoadError();
+                    }
+                });
     }
 }

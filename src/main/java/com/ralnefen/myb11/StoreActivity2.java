@@ -8,10 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.ralnefen.myb11.adapter.LeagueAdapter;
 import com.ralnefen.myb11.adapter.LeagueDetailAdapter;
 import com.ralnefen.myb11.adapter.StadiumGroupAdapter;
@@ -37,7 +33,6 @@ public class StoreActivity2 extends Activity {
 
     private static final int REQUEST_DETAIL = 1;
 
-    private static final String API_HOST = "http://app.example";
     private static final String LICENSE_KEY = "YOUR_GOOGLE_PLAY_LICENSE_KEY";
 
     String type;
@@ -146,107 +141,80 @@ public class StoreActivity2 extends Activity {
     }
 
     void getLeagueList() {
-        String url = API_HOST + "/api/shirts/league_list";
-        StringRequest req = new StringRequest(Request.Method.GET, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String s) {
-                        try {
-                            JSONArray arr = new JSONObject(s).getJSONArray("result");
-                            leagueList.clear();
-                            for (int i = 0; i < arr.length(); i++) {
-                                JSONObject o = arr.getJSONObject(i);
-                                League league = new League();
-                                league.setShirtsGroup(o.getInt("league_group_id"), o.getInt("league_id"),
-                                        o.getString("league_nm"), o.getInt("is_open"), o.getString("icon_url"));
-                                league.setIsNew(o.getInt("is_new"));
-                                leagueList.add(league);
-                            }
-                            leagueAdapter.notifyDataSetChanged();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            showLoadError();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        ListRequest.get("/api/shirts/league_list", new ListRequest.Listener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onResult(JSONArray arr) throws JSONException {
+                leagueList.clear();
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject o = arr.getJSONObject(i);
+                    League league = new League();
+                    league.setShirtsGroup(o.getInt("league_group_id"), o.getInt("league_id"),
+                            o.getString("league_nm"), o.getInt("is_open"), o.getString("icon_url"));
+                    league.setIsNew(o.getInt("is_new"));
+                    leagueList.add(league);
+                }
+                leagueAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Exception e) {
                 showLoadError();
             }
         });
-        AppController.getInstance().addToRequestQueue(req);
     }
 
     void getLeagueDetailList(int league_id, final String league_nm) {
-        String url = API_HOST + "/api/shirts/league_detail_list?league_id=" + league_id;
-        StringRequest req = new StringRequest(Request.Method.GET, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String s) {
-                        try {
-                            JSONArray arr = new JSONObject(s).getJSONArray("result");
-                            leagueDetailList.clear();
-                            for (int i = 0; i < arr.length(); i++) {
-                                JSONObject o = arr.getJSONObject(i);
-                                String google_inapp_id = o.getString("google_inapp_id");
-                                LeagueDetail leagueDetail = new LeagueDetail();
-                                leagueDetail.setLeagueDetail(o.getInt("league_id"), o.getInt("league_detail_id"),
-                                        o.getString("league_detail_nm"), o.getString("season"), o.getString("icon_url"),
-                                        o.getString("icon_over_url"), o.getString("field_url"), o.getInt("is_charged"),
-                                        o.getInt("is_open"), google_inapp_id, getPrice(google_inapp_id));
-                                leagueDetail.setIsNew(o.getInt("is_new"));
-                                leagueDetailList.add(leagueDetail);
-                            }
-                            is_league_detail = true;
-                            txvTitle.setText(league_nm);
-                            listView.setAdapter(leagueDetailAdapter);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            showLoadError();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        ListRequest.get("/api/shirts/league_detail_list?league_id=" + league_id, new ListRequest.Listener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onResult(JSONArray arr) throws JSONException {
+                leagueDetailList.clear();
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject o = arr.getJSONObject(i);
+                    String google_inapp_id = o.getString("google_inapp_id");
+                    LeagueDetail leagueDetail = new LeagueDetail();
+                    leagueDetail.setLeagueDetail(o.getInt("league_id"), o.getInt("league_detail_id"),
+                            o.getString("league_detail_nm"), o.getString("season"), o.getString("icon_url"),
+                            o.getString("icon_over_url"), o.getString("field_url"), o.getInt("is_charged"),
+                            o.getInt("is_open"), google_inapp_id, getPrice(google_inapp_id));
+                    leagueDetail.setIsNew(o.getInt("is_new"));
+                    leagueDetailList.add(leagueDetail);
+                }
+                is_league_detail = true;
+                txvTitle.setText(league_nm);
+                listView.setAdapter(leagueDetailAdapter);
+            }
+
+            @Override
+            public void onError(Exception e) {
                 showLoadError();
             }
         });
-        AppController.getInstance().addToRequestQueue(req);
     }
 
     void getStadiumGroupList() {
-        String url = API_HOST + "/api/stadium/stadium_group_list";
-        StringRequest req = new StringRequest(Request.Method.GET, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String s) {
-                        try {
-                            JSONArray arr = new JSONObject(s).getJSONArray("result");
-                            stadiumGroupList.clear();
-                            for (int i = 0; i < arr.length(); i++) {
-                                JSONObject o = arr.getJSONObject(i);
-                                String google_inapp_id = o.getString("google_inapp_id");
-                                StadiumGroup2 stadiumGroup = new StadiumGroup2();
-                                stadiumGroup.setStadiumGroup(o.getInt("stadium_group_id"), o.getString("stadium_group_nm"),
-                                        google_inapp_id, o.getInt("is_open"), o.getInt("is_charged"),
-                                        o.getInt("rand_stadium_id"), o.getString("pic_url"), getPrice(google_inapp_id),
-                                        o.getString("icon_url"), o.getString("icon_over_url"));
-                                stadiumGroup.setIsNew(o.getInt("is_new"));
-                                stadiumGroupList.add(stadiumGroup);
-                            }
-                            stadiumGroupAdapter.notifyDataSetChanged();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            showLoadError();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        ListRequest.get("/api/stadium/stadium_group_list", new ListRequest.Listener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onResult(JSONArray arr) throws JSONException {
+                stadiumGroupList.clear();
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject o = arr.getJSONObject(i);
+                    String google_inapp_id = o.getString("google_inapp_id");
+                    StadiumGroup2 stadiumGroup = new StadiumGroup2();
+                    stadiumGroup.setStadiumGroup(o.getInt("stadium_group_id"), o.getString("stadium_group_nm"),
+                            google_inapp_id, o.getInt("is_open"), o.getInt("is_charged"),
+                            o.getInt("rand_stadium_id"), o.getString("pic_url"), getPrice(google_inapp_id),
+                            o.getString("icon_url"), o.getString("icon_over_url"));
+                    stadiumGroup.setIsNew(o.getInt("is_new"));
+                    stadiumGroupList.add(stadiumGroup);
+                }
+                stadiumGroupAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Exception e) {
                 showLoadError();
             }
         });
-        AppController.getInstance().addToRequestQueue(req);
     }
 
     void showLoadError() {

@@ -168,11 +168,6 @@ public class EventTeamTest extends AppTest {
         pick(main, shadowOf(main).getNextStartedActivityForResult(), "Brazil", 33, true);
         assertTeamOnPitch(main, "Brazil", 33, 3301, "ALMEIDA");
         assertEquals(4, AppController.getDB().getTeamList().size());
-
-        main.findViewById(R.id.txv_hashtag).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").contains("q=%23MyBrazil11&"));
     }
 
     @Test

@@ -34,16 +34,12 @@ public class BillingProcessor {
         void onBillingError(int errorCode, Throwable error);
     }
 
-    Context context;
-    String licenseKey;
     IBillingHandler handler;
 
     /**
      * handler may be null when only prices are looked up.
      */
     public BillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
-        this.context = context;
-        this.licenseKey = licenseKey;
         this.handler = handler;
     }
 
@@ -68,15 +64,11 @@ public class BillingProcessor {
      */
     public boolean purchase(Activity activity, String productId) {
         if (!paidPrices.containsKey(productId)) {
-            if (handler != null) {
-                handler.onBillingError(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
-                        new IllegalStateException("In-app billing is not available: " + productId));
-            }
+            handler.onBillingError(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
+                    new IllegalStateException("In-app billing is not available: " + productId));
             return false;
         }
-        if (handler != null) {
-            handler.onProductPurchased(productId);
-        }
+        handler.onProductPurchased(productId);
         return true;
     }
 }

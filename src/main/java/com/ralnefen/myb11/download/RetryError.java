@@ -5,10 +5,6 @@ package com.ralnefen.myb11.download;
  */
 public class RetryError extends Exception {
 
-    public RetryError() {
-        super();
-    }
-
     public RetryError(String message) {
         super(message);
     }

@@ -692,9 +692,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (c.getCount() < 1) {
             // When the client shirts id has no row, the preference default is used. A stored value
-            // of 1 is also the unset default, so in that case the shirts id of the first -1 shirts
-            // is taken instead, and that list must not be empty. The retry matches CLIENT_SHIRTS_ID,
-            // and the returned object carries the substituted id.
+            // of 1 is also the unset default, so in that case the client shirts id of the first -1
+            // shirts is taken instead, and that list must not be empty. The returned object carries
+            // the substituted id.
             int default_client_shirts_id = getDefaultClientShirtsId();
             if (default_client_shirts_id == 1) {
                 List<Shirts2> shirtsList = getShirtsList2(-1);
@@ -704,8 +704,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 client_shirts_id = default_client_shirts_id;
             }
 
-            String query = "SELECT * FROM " + TABLE_SHIRTS2 + " WHERE " + CLIENT_SHIRTS_ID + " = " + client_shirts_id;
-            c = db.rawQuery(query, null);
+            String query = "SELECT * FROM " + TABLE_SHIRTS2 + " WHERE " + CLIENT_SHIRTS_ID + " = ?";
+            c = db.rawQuery(query, new String[]{String.valueOf(client_shirts_id)});
             if (c != null) c.moveToFirst();
         }
 

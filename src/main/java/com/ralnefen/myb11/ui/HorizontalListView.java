@@ -23,11 +23,6 @@ public class HorizontalListView extends HorizontalScrollView {
         public void onChanged() {
             fillItems();
         }
-
-        @Override
-        public void onInvalidated() {
-            fillItems();
-        }
     };
 
     public HorizontalListView(Context context) {

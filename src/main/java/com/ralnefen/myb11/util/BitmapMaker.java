@@ -41,33 +41,27 @@ public class BitmapMaker {
         if (path == null || path.length() == 0) {
             return null;
         }
-        try {
-            if (isDrawable(groupId, path)) {
-                int res_id = mContext.getResources().getIdentifier(path, "drawable", mContext.getPackageName());
-                if (res_id == 0) {
-                    return null;
-                }
-                // Pixels as stored, like the downloaded files: the app sizes its views in pixels
-                // itself, so the density scaling of decodeResource is turned off.
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inScaled = false;
-                return BitmapFactory.decodeResource(mContext.getResources(), res_id, options);
-            }
-
-            File file = new File(path);
-            if (!file.isFile()) {
+        if (isDrawable(groupId, path)) {
+            int res_id = mContext.getResources().getIdentifier(path, "drawable", mContext.getPackageName());
+            if (res_id == 0) {
                 return null;
             }
+            // Pixels as stored, like the downloaded files: the app sizes its views in pixels
+            // itself, so the density scaling of decodeResource is turned off.
             BitmapFactory.Options options = new BitmapFactory.Options();
-            if (is_small) {
-                options.inSampleSize = getSampleSize(path);
-            }
-            return BitmapFactory.decodeFile(path, options);
-        } catch (Exception e) {
-            return null;
-        } catch (OutOfMemoryError e) {
+            options.inScaled = false;
+            return BitmapFactory.decodeResource(mContext.getResources(), res_id, options);
+        }
+
+        File file = new File(path);
+        if (!file.isFile()) {
             return null;
         }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        if (is_small) {
+            options.inSampleSize = getSampleSize(path);
+        }
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private boolean isDrawable(int groupId, String path) {

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Build;
 
 import com.ralnefen.myb11.R;
 
@@ -29,11 +28,7 @@ public class NotificationUtils {
     public void showNotificationMessage(String title, String message, String subMessage, Bitmap icon, Intent intent) {
         int notification_id = (int) System.currentTimeMillis();
 
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notification_id, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notification_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(mContext);
         builder.setSmallIcon(R.drawable.ic_launcher)
@@ -41,8 +36,7 @@ public class NotificationUtils {
                 .setContentText(message)
                 .setSubText(subMessage)
                 .setContentIntent(pendingIntent)
-                .setAutoCancel(true)
-                .setWhen(System.currentTimeMillis());
+                .setAutoCancel(true);
         if (icon != null) {
             builder.setLargeIcon(icon);
         }

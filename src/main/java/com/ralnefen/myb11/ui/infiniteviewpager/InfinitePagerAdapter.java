@@ -38,7 +38,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
         return getRealCount() * CYCLES;
     }
 
-    public int getRealCount() {
+    int getRealCount() {
         return adapter.getCount();
     }
 
