@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralnefen.myb11.model.DatabaseHandler;
+import com.ralnefen.myb11.model.Team;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -28,6 +31,25 @@ public class AppFlow {
             }
         });
         return follow(splash);
+    }
+
+    /**
+     * Stores a team as team setup does for a new team (default shirts, the first stadium, the
+     * default formation, 11 players with a keeper); it becomes the current team.
+     */
+    public static Team createTeam(String name) {
+        DatabaseHandler db = AppController.getDB();
+        Team team = new Team(0, name, "", db.getDefaultClientShirtsId(),
+                db.getStadiumList2(-1).get(0).getClientStadiumId(), db.getDefaultFormationId(), 1, true);
+        db.createTeam2(team);
+        return team;
+    }
+
+    /** First start, a team stored, then the next start: the main screen. */
+    public static MainActivity mainWithTeam(String name) {
+        start();
+        createTeam(name);
+        return (MainActivity) start();
     }
 
     /** Builds, starts and shows the activity that {@code from} started last. */

@@ -21,7 +21,6 @@ import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.LeagueDetail;
 import com.ralnefen.myb11.model.Stadium2;
 import com.ralnefen.myb11.model.StadiumGroup2;
-import com.ralnefen.myb11.model.Team;
 import com.ralnefen.myb11.ui.HorizontalListView;
 
 import org.junit.After;
@@ -46,11 +45,7 @@ public class DownloadTest extends AppTest {
     /** Starts the app with the server stand-in and a stored team, and returns the main screen. */
     private MainActivity openMain() {
         AppFlow.server();
-        AppFlow.start();
-        DatabaseHandler db = AppController.getDB();
-        db.createTeam2(new Team(0, "Seoul", "", db.getDefaultClientShirtsId(),
-                db.getStadiumList2(-1).get(0).getClientStadiumId(), db.getDefaultFormationId(), 1, true));
-        MainActivity main = (MainActivity) AppFlow.start();
+        MainActivity main = AppFlow.mainWithTeam("Seoul");
         // Leaves aside the how-to-use dialog that the main screen opens on a first run.
         while (shadowOf(main).getNextStartedActivity() != null) {
         }

@@ -18,7 +18,6 @@ import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.EventTeam;
 import com.ralnefen.myb11.model.LeagueDetail;
 import com.ralnefen.myb11.model.NewDatabaseHandler;
-import com.ralnefen.myb11.model.Team;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -30,11 +29,7 @@ public class EventTeamTest extends AppTest {
 
     /** First start: the user made a team; the app then opens the main screen. */
     private MainActivity startMain() {
-        AppFlow.start();
-        DatabaseHandler db = AppController.getDB();
-        db.createTeam2(new Team(0, "Seoul", "", db.getDefaultClientShirtsId(),
-                db.getStadiumList2(-1).get(0).getClientStadiumId(), db.getDefaultFormationId(), 1, true));
-        return (MainActivity) AppFlow.start();
+        return AppFlow.mainWithTeam("Seoul");
     }
 
     /** The main screen comes back to the front. */

@@ -22,7 +22,6 @@ import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.LeagueDetail;
 import com.ralnefen.myb11.model.Player;
 import com.ralnefen.myb11.model.Shirts2;
-import com.ralnefen.myb11.model.Team;
 import com.ralnefen.myb11.ui.CircleImageView;
 import com.ralnefen.myb11.ui.HorizontalListView;
 import com.ralnefen.myb11.util.Constants;
@@ -53,8 +52,7 @@ public class PlayerTest extends AppTest {
     private MainActivity mainWithTeam() {
         AppFlow.start();
         db = AppController.getDB();
-        db.createTeam2(new Team(0, "Seoul", "", db.getDefaultClientShirtsId(),
-                db.getStadiumList2(-1).get(0).getClientStadiumId(), db.getDefaultFormationId(), 1, true));
+        AppFlow.createTeam("Seoul");
         db.setIsHowToUse();
         db.setIsEventTeam();
         return (MainActivity) AppFlow.start();

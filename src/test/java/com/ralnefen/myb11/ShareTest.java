@@ -46,7 +46,7 @@ public class ShareTest extends AppTest {
     /** First start, a team made as the team screen makes it, then the main screen with the share panel open. */
     private MainActivity mainWithSharePanel(String teamName) {
         AppFlow.start();
-        AppController.getDB().createTeam2(team(teamName));
+        AppFlow.createTeam(teamName);
         MainActivity main = (MainActivity) AppFlow.start();
         main.findViewById(R.id.txv_nav_main_share).performClick();
         AppFlow.idle(600);
@@ -157,9 +157,9 @@ public class ShareTest extends AppTest {
         install("com.instagram.android");
         AppFlow.start();
         DatabaseHandler db = AppController.getDB();
-        db.createTeam2(team("Busan"));
+        AppFlow.createTeam("Busan");
         int away = db.getCurrentTeamId();
-        db.createTeam2(team("Seoul"));
+        AppFlow.createTeam("Seoul");
         MainActivity main = (MainActivity) AppFlow.start();
         main.findViewById(R.id.imv_vs).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

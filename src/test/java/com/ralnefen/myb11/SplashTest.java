@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.NewDatabaseHandler;
-import com.ralnefen.myb11.model.Team;
 
 import org.junit.Test;
 
@@ -36,9 +35,7 @@ public class SplashTest extends AppTest {
     public void secondStartChangesNothingAndOpensMainWithATeam() {
         AppFlow.start();
         String first = counts();
-        DatabaseHandler db = AppController.getDB();
-        db.createTeam2(new Team(0, "Seoul", "", db.getDefaultClientShirtsId(),
-                db.getStadiumList2(-1).get(0).getClientStadiumId(), db.getDefaultFormationId(), 1, true));
+        AppFlow.createTeam("Seoul");
 
         Activity next = AppFlow.start();
 

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.ralnefen.myb11.model.DatabaseHandler;
-import com.ralnefen.myb11.model.Team;
 
 import org.junit.Test;
 
@@ -30,11 +28,7 @@ public class StoreTest extends AppTest {
     /** Starts the app with the server stand-in and a stored team, and returns the main screen. */
     private MainActivity openMain() {
         AppFlow.server();
-        AppFlow.start();
-        DatabaseHandler db = AppController.getDB();
-        db.createTeam2(new Team(0, "Seoul", "", db.getDefaultClientShirtsId(),
-                db.getStadiumList2(-1).get(0).getClientStadiumId(), db.getDefaultFormationId(), 1, true));
-        return (MainActivity) AppFlow.start();
+        return AppFlow.mainWithTeam("Seoul");
     }
 
     /** Runs the main screen past its 5000 ms what's-new delay and waits for Volley's reply. */
