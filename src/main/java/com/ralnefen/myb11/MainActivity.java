@@ -160,7 +160,10 @@ public class MainActivity extends Activity {
                 }
                 // 팀만 바꾸기
                 else {
-                    setGroundView(false);
+                    setAllView();
+                    setTeam();
+                    navView.setColor();
+                    setAboutColor();
                 }
             } else if (requestCode == REQUEST_TEAM_CREATE) {
                 changeTeam();

@@ -713,13 +713,13 @@ public class VersusActivity extends Activity{
 				case MotionEvent.ACTION_UP :
 					int loc_id = (Integer) view.getTag();
 					
-					// Stores the last ACTION_MOVE position from before snapping, with x turned
-					// into the view centre to match the convention above. These values are what
+					// Stores the spot the view was snapped to, with x turned into the view
+					// centre to match the convention above. These values are what
 					// onSaveInstanceState writes. A tap without a drag stores nothing, because
-					// move_x and move_y then still hold another gesture's values.
+					// the view has not moved.
 					if(is_dragged){
-						int loc_x = move_x + view.getWidth()/2;
-						int loc_y = move_y;
+						int loc_x = (int) view.getX() + view.getWidth()/2;
+						int loc_y = (int) view.getY();
 
 						locationXList.set(loc_id, loc_x);
 						locationYList.set(loc_id, loc_y);

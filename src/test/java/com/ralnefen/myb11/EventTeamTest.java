@@ -20,6 +20,7 @@ import com.ralnefen.myb11.model.LeagueDetail;
 import com.ralnefen.myb11.model.NewDatabaseHandler;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
@@ -146,7 +147,9 @@ public class EventTeamTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.txv_hashtag).getVisibility());
     }
 
+    /** Drawn for real, so that the kit images read from files reach the native decoder. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickingATeamOfEachCupMakesItCurrentWithSquadAndHashtag() {
         AppFlow.server();
         MainActivity main = startMain();

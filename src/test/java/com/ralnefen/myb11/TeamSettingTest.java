@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,11 +110,20 @@ public class TeamSettingTest extends AppTest {
         assertSlotsAt(f.getXList(), f.getYList());
     }
 
+    private int navColor(MainActivity main) {
+        return ((ColorDrawable) ((ViewGroup) main.findViewById(R.id.navView)).getChildAt(0).getBackground()).getColor();
+    }
+
+    private int currentStadiumNavColor() {
+        return Color.parseColor(db().getStadiumByClientStadiumId(db().getTeam(db().getCurrentTeamId()).getStadiumId()).getNavColor());
+    }
+
     @Test
-    public void modifyFromTitleOrDrawerRenamesTheTeamAndMovesItsSlots() {
+    public void modifyFromTitleOrDrawerRenamesMovesAndRecoloursAndDeletingShowsTheOtherTeam() {
         MainActivity main = firstTeam("Busan Harbour", "3-5-2");
         int team_id = db().getCurrentTeamId();
         float before = main.findViewById(R.id.frm_player2).getX();
+        int nav_before = navColor(main);
 
         // The pitch title asks for the same screen as the drawer's current-team row.
         main.findViewById(R.id.lin_team_name).performClick();
@@ -124,13 +135,36 @@ public class TeamSettingTest extends AppTest {
         IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(3, request.requestCode);
         assertEquals(team_id, request.intent.getIntExtra("team_id", 0));
-        Activity setup = runSetup(main, request, "Busan Lighthouse", "4-4-2");
+        Activity setup = AppFlow.open(request.intent);
+        tapStripRow(setup, R.id.listView_stadium, -2);
+        ((GridView) setup.findViewById(R.id.grid_stadium)).getChildAt(3).findViewById(R.id.imv_stadium_shirts).performClick();
+        fillAndSave(setup, "Busan Lighthouse", "4-4-2");
+        shadowOf(main).receiveResult(request.intent, shadowOf(setup).getResultCode(), shadowOf(setup).getResultIntent());
+        AppFlow.idle(300);
 
         assertFalse(shadowOf(setup).getResultIntent().getBooleanExtra("is_last_team", true));
         assertEquals("Busan Lighthouse", title(main));
         Formation f = db().getFormationByName("4-4-2");
         assertSlotsAt(f.getXList(), f.getYList());
         assertNotEquals(before, main.findViewById(R.id.frm_player2).getX());
+        assertNotEquals(nav_before, navColor(main));
+        assertEquals(currentStadiumNavColor(), navColor(main));
+
+        // Deleting the current one of two teams makes the other current everywhere.
+        main.findViewById(R.id.txv_add_team).performClick();
+        runSetup(main, shadowOf(main).getNextStartedActivityForResult(), "Daegu Sun", null);
+        assertEquals(nav_before, navColor(main));
+        main.findViewById(R.id.lin_current_team).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult();
+        setup = AppFlow.open(request.intent);
+        setup.findViewById(R.id.txv_delete).performClick();
+        shadowOf(main).receiveResult(request.intent, shadowOf(setup).getResultCode(), shadowOf(setup).getResultIntent());
+        AppFlow.idle(300);
+
+        assertEquals("Busan Lighthouse", title(main));
+        assertEquals("Busan Lighthouse", ((TextView) main.findViewById(R.id.txv_current_team_name)).getText().toString());
+        assertEquals(0, ((ListView) main.findViewById(R.id.listView_team)).getAdapter().getCount());
+        assertEquals(currentStadiumNavColor(), navColor(main));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.ralnefen.myb11.model.Team;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,8 +152,10 @@ public class VersusTest extends AppTest {
         assertEquals("", shadowOf(versus).getNextStartedActivity().getStringExtra("team_memo"));
     }
 
+    /** On a 1080 px wide screen the grid is 40 px, as the code's comments count it. */
     @Test
-    public void recreatedScreenKeepsTitleAndPutsATappedPlayerBackWhereHeWas() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void recreatedScreenKeepsTitleAndPutsEveryPlayerBackWhereHeWasShown() {
         Activity versus = openVersus(mainWithTeams(true, 0));
         ViewGroup ground = (ViewGroup) versus.findViewById(R.id.frm_ground);
         View dragged = ground.getChildAt(FIRST_PLAYER + 5);
@@ -161,9 +164,12 @@ public class VersusTest extends AppTest {
         float y = tapped.getY();
         float dragged_x = dragged.getX();
 
+        // A drag off the grid: the view snaps while it moves.
         touch(dragged, MotionEvent.ACTION_DOWN, 100, 800);
-        touch(dragged, MotionEvent.ACTION_MOVE, 250, 900);
-        touch(dragged, MotionEvent.ACTION_UP, 250, 900);
+        touch(dragged, MotionEvent.ACTION_MOVE, 230, 610);
+        touch(dragged, MotionEvent.ACTION_UP, 230, 610);
+        float shown_x = dragged.getX();
+        float shown_y = dragged.getY();
         touch(tapped, MotionEvent.ACTION_DOWN, 100, 100);
         touch(tapped, MotionEvent.ACTION_UP, 100, 100);
         Bundle state = new Bundle();
@@ -174,7 +180,9 @@ public class VersusTest extends AppTest {
         ViewGroup ground_again = (ViewGroup) again.findViewById(R.id.frm_ground);
         assertEquals(x, ground_again.getChildAt(FIRST_PLAYER + 2).getX(), 1);
         assertEquals(y, ground_again.getChildAt(FIRST_PLAYER + 2).getY(), 1);
-        assertNotEquals(dragged_x, ground_again.getChildAt(FIRST_PLAYER + 5).getX(), 1);
+        assertNotEquals(dragged_x, shown_x, 1);
+        assertEquals(shown_x, ground_again.getChildAt(FIRST_PLAYER + 5).getX(), 1);
+        assertEquals(shown_y, ground_again.getChildAt(FIRST_PLAYER + 5).getY(), 1);
         assertEquals("Seoul v Busan", text(again, R.id.txv_team_name));
     }
 
