@@ -9,10 +9,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.ralnefen.myb11.adapter.EventTeamAdapter;
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.EventCup;
@@ -104,44 +101,38 @@ public class EventTeamActivity extends Activity {
             return;
         }
         final int league_detail_id = cupList.get(cup_index).getLeagueDetailId();
-        String url = "http://app.example/api/event/team_list?league_detail_id=" + league_detail_id;
-        StringRequest req = new StringRequest(Request.Method.GET, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String s) {
-                        try {
-                            JSONArray result = new JSONObject(s).getJSONArray("result");
-                            for (int i = 0; i < result.length(); i++) {
-                                JSONObject o = result.getJSONObject(i);
-                                int team_id = o.getInt("team_id");
-
-                                Shirts2 shirts = new Shirts2();
-                                shirts.setShirtsForEventTeam(o.getInt("league_detail_id"), o.getInt("shirts_id"),
-                                        o.getString("field_url"), o.getString("gk_url"), team_id, o.getString("season"),
-                                        o.getString("icon_url"), o.getString("icon_over_url"), o.getString("google_inapp_id"));
-                                shirts.setTeamName(o.getString("team_name"));
-                                shirtsList.add(shirts);
-
-                                EventTeam eventTeam = new EventTeam();
-                                eventTeam.setEventTeam(o.getInt("event_team_id"), o.getInt("league_detail_id"), team_id,
-                                        o.getString("team_name"), o.getString("team_memo"), o.getString("formation_name"));
-                                eventTeamMap.put(team_id, eventTeam);
-                            }
-                            adapter.notifyDataSetChanged();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        loadEventTeamList(cup_index + 1);
-                    }
-                }, new Response.ErrorListener() {
+        ListRequest.get("/api/event/team_list?league_detail_id=" + league_detail_id, new ListRequest.Listener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                Toast.makeText(EventTeamActivity.this, R.string.event_team_error, Toast.LENGTH_SHORT).show();
+            public void onResult(JSONArray result) throws JSONException {
+                for (int i = 0; i < result.length(); i++) {
+                    JSONObject o = result.getJSONObject(i);
+                    int team_id = o.getInt("team_id");
+
+                    Shirts2 shirts = new Shirts2();
+                    shirts.setShirtsForEventTeam(o.getInt("league_detail_id"), o.getInt("shirts_id"),
+                            o.getString("field_url"), o.getString("gk_url"), team_id, o.getString("season"),
+                            o.getString("icon_url"), o.getString("icon_over_url"), o.getString("google_inapp_id"));
+                    shirts.setTeamName(o.getString("team_name"));
+                    shirtsList.add(shirts);
+
+                    EventTeam eventTeam = new EventTeam();
+                    eventTeam.setEventTeam(o.getInt("event_team_id"), o.getInt("league_detail_id"), team_id,
+                            o.getString("team_name"), o.getString("team_memo"), o.getString("formation_name"));
+                    eventTeamMap.put(team_id, eventTeam);
+                }
+                adapter.notifyDataSetChanged();
                 loadEventTeamList(cup_index + 1);
             }
-        });
-        req.setTag(TAG);
-        AppController.getInstance().addToRequestQueue(req);
+
+            @Override
+            public void onError(Exception e) {
+                // Only a failed request is told; an unreadable reply skips the cup quietly.
+                if (e instanceof VolleyError) {
+                    Toast.makeText(EventTeamActivity.this, R.string.event_team_error, Toast.LENGTH_SHORT).show();
+                }
+                loadEventTeamList(cup_index + 1);
+            }
+        }).setTag(TAG);
     }
 
     /**
@@ -195,39 +186,29 @@ public class EventTeamActivity extends Activity {
         is_busy = true;
         pbLoading.setVisibility(View.VISIBLE);
 
-        String url = "http://app.example/api/event/player_list?team_id=" + shirts.getTeamId();
-        StringRequest req = new StringRequest(Request.Method.GET, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String s) {
-                        try {
-                            JSONArray result = new JSONObject(s).getJSONArray("result");
-                            List<EventPlayer> eventPlayerList = new ArrayList<EventPlayer>();
-                            for (int i = 0; i < result.length(); i++) {
-                                JSONObject o = result.getJSONObject(i);
-                                EventPlayer player = new EventPlayer();
-                                player.setEventPlayer(o.getInt("event_player_id"), o.getInt("event_team_id"), o.getInt("team_id"),
-                                        o.getString("player_full_name"), o.getString("player_name"), o.getString("club_name"),
-                                        o.getString("player_position"), o.getString("player_bn"), o.getInt("location_id"),
-                                        o.getInt("is_captain"));
-                                eventPlayerList.add(player);
-                            }
-                            createEventTeam(shirts, eventPlayerList);
-                            setResult(RESULT_OK);
-                            finish();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            showError();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        ListRequest.get("/api/event/player_list?team_id=" + shirts.getTeamId(), new ListRequest.Listener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onResult(JSONArray result) throws JSONException {
+                List<EventPlayer> eventPlayerList = new ArrayList<EventPlayer>();
+                for (int i = 0; i < result.length(); i++) {
+                    JSONObject o = result.getJSONObject(i);
+                    EventPlayer player = new EventPlayer();
+                    player.setEventPlayer(o.getInt("event_player_id"), o.getInt("event_team_id"), o.getInt("team_id"),
+                            o.getString("player_full_name"), o.getString("player_name"), o.getString("club_name"),
+                            o.getString("player_position"), o.getString("player_bn"), o.getInt("location_id"),
+                            o.getInt("is_captain"));
+                    eventPlayerList.add(player);
+                }
+                createEventTeam(shirts, eventPlayerList);
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onError(Exception e) {
                 showError();
             }
-        });
-        req.setTag(TAG);
-        AppController.getInstance().addToRequestQueue(req);
+        }).setTag(TAG);
     }
 
     public void showError() {

@@ -27,8 +27,8 @@ final class ListRequest {
     private ListRequest() {
     }
 
-    /** Queues the GET of API_HOST + path. */
-    static void get(String path, final Listener listener) {
+    /** Queues the GET of API_HOST + path; the caller may tag the returned request to cancel it. */
+    static Request<String> get(String path, final Listener listener) {
         StringRequest req = new StringRequest(Request.Method.GET, API_HOST + path,
                 new Response.Listener<String>() {
                     @Override
@@ -47,5 +47,6 @@ final class ListRequest {
             }
         });
         AppController.getInstance().addToRequestQueue(req);
+        return req;
     }
 }
