@@ -190,8 +190,8 @@ public class MainActivity extends Activity {
                 }
             } else if (requestCode == REQUEST_CAMERA) {
                 // With EXTRA_OUTPUT set, the camera returns no URI in data. The crop therefore
-                // reads the file from the beforeCropUri field set before launch. After activity
-                // recreation that field is null, since only is_share is saved.
+                // reads the file from the beforeCropUri field set before launch, which
+                // onSaveInstanceState keeps across recreation.
                 Intent i = new Intent("com.android.camera.action.CROP");
                 i.setDataAndType(beforeCropUri, "image/*");
                 i.putExtra("scale", true);
@@ -202,7 +202,9 @@ public class MainActivity extends Activity {
                 // remove it. The field is read back when REQUEST_CROP returns.
                 afterCropUri = createAfterCropFile();
                 i.putExtra(MediaStore.EXTRA_OUTPUT, afterCropUri);
-                startActivityForResult(i, REQUEST_CROP);
+                if (i.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(i, REQUEST_CROP);
+                }
             } else if (requestCode == REQUEST_GALLERY) {
                 beforeCropUri = data.getData();
                 Intent i = new Intent("com.android.camera.action.CROP");
@@ -213,13 +215,14 @@ public class MainActivity extends Activity {
                 i.putExtra("return-data", false);
                 afterCropUri = createAfterCropFile();
                 i.putExtra(MediaStore.EXTRA_OUTPUT, afterCropUri);
-                startActivityForResult(i, REQUEST_CROP);
+                if (i.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(i, REQUEST_CROP);
+                }
             } else if (requestCode == REQUEST_CROP) {
                 // The camera capture in /Picture/temp is no longer needed once the crop has run.
                 // The cropped file lives one level up and survives.
                 deleteTempPictures();
-                // afterCropUri is null only when this activity never started a crop itself, for
-                // example after being recreated during the crop.
+                // afterCropUri is null only when this activity never started a crop itself.
                 if (afterCropUri != null) {
                     String picture_path = new File(afterCropUri.getPath()).getAbsolutePath();
                     Shirts2 shirts = new Shirts2();
@@ -323,8 +326,10 @@ public class MainActivity extends Activity {
         db = AppController.getDB();
         new_db = AppController.getNewDb();
 
-        // Needs db and mTracker, so it must come after both are assigned.
-        connect();
+        // Needs db and mTracker, so it must come after both are assigned. A rotation goes on
+        // with the same visit.
+        if (savedInstanceState == null)
+            connect();
 
         // The request fires 5 s later. By then setDefault has bound contentView, which the
         // response handler uses.
@@ -1206,8 +1211,8 @@ public class MainActivity extends Activity {
                     if (bitmap != null) {
                         try {
 
-                            saveScreenShot(bitmap);
-                            Toast.makeText(MainActivity.this, getResources().getString(R.string.toast_photo_saved), Toast.LENGTH_SHORT).show();
+                            if (saveScreenShot(bitmap) != null)
+                                Toast.makeText(MainActivity.this, getResources().getString(R.string.toast_photo_saved), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1322,9 +1327,9 @@ public class MainActivity extends Activity {
             file.createNewFile();
             uri = Uri.fromFile(file);
 
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bao.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bao.toByteArray());
+            }
 
             // The media scan makes the saved image show up in the gallery.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -1370,7 +1375,9 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         active = false;
-        disConnect();
+        // A rotation is no end of the session, so the visit stage stays for the new instance.
+        if (!isChangingConfigurations())
+            disConnect();
     }
 
     @Override
@@ -1394,11 +1401,13 @@ public class MainActivity extends Activity {
 
     /**
      * Keeps is_share across recreation so that an ad closing after recreation still returns to the
-     * share panel.
+     * share panel, and the crop files so that a camera or crop result after recreation finds them.
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanecState) {
         savedInstanecState.putBoolean("is_share", is_share);
+        savedInstanecState.putParcelable("before_crop_uri", beforeCropUri);
+        savedInstanecState.putParcelable("after_crop_uri", afterCropUri);
 
         super.onSaveInstanceState(savedInstanecState);
     }
@@ -1406,6 +1415,8 @@ public class MainActivity extends Activity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         is_share = savedInstanceState.getBoolean("is_share");
+        beforeCropUri = savedInstanceState.getParcelable("before_crop_uri");
+        afterCropUri = savedInstanceState.getParcelable("after_crop_uri");
 
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -1440,8 +1451,9 @@ public class MainActivity extends Activity {
     public static boolean fc_about = true;
 
     /**
-     * Runs once per onCreate and records one visit stage: first, second or third. disConnect
-     * advances the stage when the activity is destroyed, so each stage covers one whole session.
+     * Runs once per visit and records one visit stage: first, second or third. disConnect
+     * advances the stage when the activity is destroyed for good, so each stage covers one whole
+     * session.
      */
     public void connect() {
         // 첫 접속

@@ -289,8 +289,8 @@ public class PlayerSettingActivity extends Activity {
 
         // One dot is drawn per adapter page, and the dot row is rebuilt from this count.
         dotCnt_shirts = adapter_pager.getCount();
-        pager.setCurrentItem(0);
-        dotPosition_shirts = 0;
+        pager.setCurrentItem(current_page_shirts);
+        dotPosition_shirts = current_page_shirts;
         initPageMarkShirts();
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -448,6 +448,24 @@ public class PlayerSettingActivity extends Activity {
     Uri afterCropUri;
 
     /**
+     * Keeps the crop files across recreation, so that a camera or crop result that comes back to
+     * a new instance still finds them.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("before_crop_uri", beforeCropUri);
+        outState.putParcelable("after_crop_uri", afterCropUri);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        beforeCropUri = savedInstanceState.getParcelable("before_crop_uri");
+        afterCropUri = savedInstanceState.getParcelable("after_crop_uri");
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    /**
      * These codes tell apart the steps of the picture flow. Each code must stay unique.
      */
     int REQUEST_PICTURE = 1;
@@ -491,7 +509,9 @@ public class PlayerSettingActivity extends Activity {
                 afterCropUri = createAfterCropFile();
                 i.putExtra("output", afterCropUri);
 
-                startActivityForResult(i, REQUEST_CROP);
+                if (i.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(i, REQUEST_CROP);
+                }
             } else if(requestCode == REQUEST_GALLERY) {
                 // A gallery pick is cropped from its content URI and is not copied into temp
                 // first.
@@ -505,7 +525,9 @@ public class PlayerSettingActivity extends Activity {
                 i.putExtra("return-data", false);
                 afterCropUri = createAfterCropFile();
                 i.putExtra("output", afterCropUri);
-                startActivityForResult(i, REQUEST_CROP);
+                if (i.resolveActivity(getPackageManager()) != null) {
+                    startActivityForResult(i, REQUEST_CROP);
+                }
             } else if(requestCode == REQUEST_CROP) {
                 // Temp captures are no longer needed once the crop has finished.
                 deleteTempPictures();
@@ -653,17 +675,15 @@ public class PlayerSettingActivity extends Activity {
             imageView = new ImageView(this);
             ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             imageView.setLayoutParams(params);
-            // The first dot is highlighted because every caller resets its pager to item 0 before
-            // rebuilding the dots.
-            if (i == 0) {
+            // The dot of the pager's page is highlighted: every caller sets dotPosition_shirts to
+            // the item it moved its pager to before rebuilding the dots.
+            if (i == dotPosition_shirts) {
                 imageView.setBackgroundResource(R.drawable.img_slidedot_f);
             } else {
                 imageView.setBackgroundResource(R.drawable.img_slidedot_n);
             }
             paging_shirts.addView(imageView);
         }
-
-        dotPosition_shirts = 0;
     }
 
     public void initPageMarkStatus() {

@@ -533,6 +533,7 @@ public class SplashActivity extends Activity {
             outt = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         bm.compress(Bitmap.CompressFormat.PNG, 100, outt);
@@ -1437,9 +1438,8 @@ public class SplashActivity extends Activity {
             // the copy goes to "/c/b.txt". oldPath must therefore contain a "/".
             File f_copy = new File(newPath + fileName);
 
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(f_copy) );
-                BufferedInputStream bis = new BufferedInputStream( new FileInputStream(f_old_name) );
+            try (BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(f_copy) );
+                 BufferedInputStream bis = new BufferedInputStream( new FileInputStream(f_old_name) )) {
 
                 while(true) {
                     // Only len bytes are written, because the last read can fill the buffer only
@@ -1449,10 +1449,9 @@ public class SplashActivity extends Activity {
                     else { bos.write(line, 0, len); }
                 }
 
-                // The output is flushed before closing so buffered bytes reach the file.
+                // The output is flushed before closing so buffered bytes reach the file. Both
+                // streams are closed on leaving the block, also when a read or write fails.
                 bos.flush();
-                bis.close();
-                bos.close();
 
             } catch(FileNotFoundException e) {
                 Log.e("FileNotFoundException", e.getMessage());
@@ -1480,11 +1479,14 @@ public class SplashActivity extends Activity {
             for(int i = 0; i < dirCount; i++) {
                 // Each child is copied into the newly made dirName, not into newPath, so the tree
                 // keeps its shape.
-                copyToDirectory(oldPath + "/" + fileName[i], dirName);
+                if (copyToDirectory(oldPath + "/" + fileName[i], dirName) == -1) {
+                    return -1;
+                }
             }
 
-        } else if (f_new_dir.canWrite() == false) {
-            // Reached only when neither copy branch matched and the target cannot be written.
+        } else {
+            // Neither copy branch matched: the source is missing, or the target is no writable
+            // directory. Nothing was copied.
             return -1;
         }
 

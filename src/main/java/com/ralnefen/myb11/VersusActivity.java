@@ -828,8 +828,8 @@ public class VersusActivity extends Activity{
 				Canvas screenShot = new Canvas(bitmap);
 				share_image.draw(screenShot);
 				
-				saveImage(bitmap);
-				Toast.makeText(VersusActivity.this, getResources().getString(R.string.toast_photo_saved), Toast.LENGTH_SHORT).show();
+				if(saveImage(bitmap) != null)
+					Toast.makeText(VersusActivity.this, getResources().getString(R.string.toast_photo_saved), Toast.LENGTH_SHORT).show();
 				share_image.setDrawingCacheEnabled(false);
 				
 			}
@@ -1018,7 +1018,7 @@ public class VersusActivity extends Activity{
 	/**
 	 * Writes a PNG named with a millisecond timestamp under the public Pictures/LINEUP11 folder.
 	 * The quality argument has no effect for PNG. The scan broadcast makes the file visible to
-	 * gallery apps.
+	 * gallery apps. Returns null when the file can't be opened.
 	 */
 	public Uri saveImage(Bitmap inImage) {
 		String file_name = "LINEUP11" + Long.toString(System.currentTimeMillis()) + ".png";
@@ -1036,6 +1036,7 @@ public class VersusActivity extends Activity{
     	} catch (FileNotFoundException e) {
     	    e.printStackTrace();
     	    Log.d("catch", "!");
+    	    return null;
     	}
     	inImage.compress(Bitmap.CompressFormat.PNG, 100, outt);
     	try {

@@ -2,13 +2,18 @@ package com.ralnefen.myb11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +32,7 @@ import com.ralnefen.myb11.ui.HorizontalListView;
 import com.ralnefen.myb11.util.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -127,11 +133,21 @@ public class PlayerTest extends AppTest {
         }
     }
 
+    /** Puts a crop app on the device, as the photo flow needs one. */
+    private static void installCropApp(Activity caller) throws Exception {
+        ComponentName app = new ComponentName("com.example.crop", "Crop");
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(caller.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(caller.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
     /**
      * The add-photo tile was tapped in {@code caller}: choose the gallery in DialogActivity type 6,
      * hand back a picked PNG, let the crop write its output and return OK. Returns the crop output.
      */
-    private String pickFromGallery(Activity caller) throws IOException {
+    private String pickFromGallery(Activity caller) throws Exception {
         Intent dialog_intent = shadowOf(caller).peekNextStartedActivity();
         assertEquals(6, dialog_intent.getIntExtra("type", 0));
         Activity dialog = AppFlow.follow(caller);
@@ -143,6 +159,7 @@ public class PlayerTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         String picked = caller.getCacheDir() + "/gallery/picked.png";
         writePng(picked);
+        installCropApp(caller);
         shadowOf(caller).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
 
         IntentForResult crop = shadowOf(caller).getNextStartedActivityForResult();
@@ -308,5 +325,42 @@ public class PlayerTest extends AppTest {
         CircleImageView tile = (CircleImageView) pageInView(shirts).findViewById(R.id.row_shirts_2);
         assertTrue(isCircle(tile));
         assertNotNull(tile.getDrawable());
+    }
+
+    @Test
+    public void photoOnTheMainScreenNeedsACropAppAndIsStoredWhenTheScreenWasRecreatedDuringTheCrop() throws Exception {
+        MainActivity main = mainWithTeam();
+        main.findViewById(R.id.btn_nav_main_shirts).performClick();
+        AppFlow.idle(1000);
+        tapLeague((HorizontalListView) main.findViewById(R.id.navView).findViewById(R.id.listView), 0);
+        AppFlow.idle(300);
+        ViewPager shirts = (ViewPager) main.findViewById(R.id.contentView).findViewById(R.id.viewPager_shirts);
+        pageInView(shirts).findViewById(R.id.row_shirts_1).performClick();
+        Intent dialog_intent = shadowOf(main).peekNextStartedActivity();
+        Activity dialog = AppFlow.follow(main);
+        dialog.findViewById(R.id.txv_gallery).performClick();
+        shadowOf(main).receiveResult(dialog_intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).clearNextStartedActivities();
+        Intent picked = new Intent().setData(Uri.fromFile(new File(main.getCacheDir(), "picked.png")));
+
+        // A device without a crop app starts nothing.
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        installCropApp(main);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+        IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(output.getPath());
+
+        // The system recreates the main screen while the crop app is open.
+        Bundle state = new Bundle();
+        main.onSaveInstanceState(state);
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        shadowOf(recreated).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        AppFlow.idle(300);
+        List<Shirts2> photos = db.getShirtsList2(0);
+        assertEquals(output.getPath(), photos.get(photos.size() - 1).getFieldPath());
     }
 }

@@ -180,5 +180,14 @@ public class ShareTest extends AppTest {
         assertNull(tap(versus, R.id.txv_fb));
         assertEquals(app.getString(R.string.toast_not_installed_facebook), ShadowToast.getTextOfLatestToast());
         assertChooser(tap(versus, R.id.txv_more), board);
+
+        // Pictures that can't be written (a file stands where the folder goes): no crash, no "saved".
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile());
+        int toasts = ShadowToast.shownToastCount();
+        assertNull(tap(versus, R.id.txv_save));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
