@@ -187,4 +187,15 @@ public class EventTeamTest extends AppTest {
         assertEquals(DownloadActivity.class.getName(),
                 shadowOf(event).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void aTeamStoredForOneCupIsStoredForAnotherToo() {
+        NewDatabaseHandler new_db = AppController.getNewDb();
+        EventTeam team = new EventTeam();
+        team.setEventTeam(0, 32, 101, "France", "Group A", "4-3-3");
+        new_db.createEventTeam(team);
+        team.setEventTeam(0, 33, 101, "France", "Guest", "4-3-3");
+        assertTrue(new_db.createEventTeam(team) > 0);
+        assertEquals("Guest", new_db.getEventTeamListByLeagueDetailId(33).get(0).getTeamMemo());
+    }
 }

@@ -204,6 +204,9 @@ public class MainScreenTest extends AppTest {
 
         assertTrue(main instanceof MainActivity);
         assertEquals(db.getShirtsList2(-1).get(0).getClientShirtsId(), db.getShirtsByClientShirtsId(9999).getClientShirtsId());
+        // A stored default other than 1 is a client shirts id too.
+        db.setDefaultClientShirtsId(db.getShirtsList2(-1).get(5).getClientShirtsId());
+        assertEquals(db.getShirtsList2(-1).get(5).getFieldPath(), db.getShirtsByClientShirtsId(9999).getFieldPath());
         assertTrue(hasBitmap((ImageView) main.findViewById(R.id.imv_player2)));
         assertTrue(hasBitmap((ImageView) main.findViewById(R.id.imv_current_team)));
     }

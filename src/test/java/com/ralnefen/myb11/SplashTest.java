@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.NewDatabaseHandler;
+import com.ralnefen.myb11.model.Stadium2;
+import com.ralnefen.myb11.model.StadiumGroup2;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SplashTest extends AppTest {
 
@@ -41,5 +48,33 @@ public class SplashTest extends AppTest {
 
         assertTrue(next instanceof MainActivity);
         assertEquals(first, counts());
+    }
+
+    /** An install on schema 2000: teams without a list position, no pitch slot or player2 table. */
+    @Test
+    public void schema2000InstallUpgradesToTheCurrentTables() {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("MyB11", 0, null);
+        old.execSQL("CREATE TABLE new_table_team(new_team_id INTEGER PRIMARY KEY, new_team_name TEXT)");
+        old.execSQL("INSERT INTO new_table_team(new_team_name) VALUES('Seoul')");
+        old.setVersion(2000);
+        old.close();
+
+        DatabaseHandler db = AppController.getDB();
+        db.updateTeamPosition(1, 5);
+        assertEquals(0, db.getPlayerList(1).size());
+    }
+
+    @Test
+    public void defaultStadiumsSyncedAgainWithNoNewOneStayAsTheyAre() {
+        StadiumGroup2 group = new StadiumGroup2();
+        group.setStadiumGroupForDatabase(-1, "default", "", "");
+        List<Stadium2> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            six.add(new Stadium2());
+            six.get(i).setStadium(-1, "");
+        }
+        AppController.getDB().createStadiumGroup2(group, six);
+        AppController.getDB().createStadiumGroup2(group, six);
+        assertEquals(6, AppController.getDB().getStadiumList2(-1).size());
     }
 }

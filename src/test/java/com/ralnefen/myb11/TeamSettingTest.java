@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.Formation;
 import com.ralnefen.myb11.model.LeagueDetail;
+import com.ralnefen.myb11.model.Player;
 import com.ralnefen.myb11.model.PlayerCnt;
 import com.ralnefen.myb11.model.ShirtsInPitch;
 import com.ralnefen.myb11.model.StadiumGroup2;
@@ -31,9 +32,11 @@ import com.ralnefen.myb11.ui.HorizontalListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -165,6 +168,30 @@ public class TeamSettingTest extends AppTest {
         assertEquals("Busan Lighthouse", ((TextView) main.findViewById(R.id.txv_current_team_name)).getText().toString());
         assertEquals(0, ((ListView) main.findViewById(R.id.listView_team)).getAdapter().getCount());
         assertEquals(currentStadiumNavColor(), navColor(main));
+    }
+
+    /** A team stored with players in only some slots (as an event team is) takes a new formation. */
+    @Test
+    public void formationChangeMovesEachSlotOfATeamWithSomeSlotsFilled() {
+        AppFlow.start();
+        List<Player> players = new ArrayList<Player>();
+        for (int l : new int[] {1, 10}) {
+            Player p = new Player();
+            p.setPlayer(0, 0, "P" + l, "", db().getDefaultClientShirtsId(), 0);
+            p.setLocationId(l);
+            players.add(p);
+        }
+        db().createTeam(new Team(0, "Suwon", "", db().getDefaultClientShirtsId(),
+                db().getStadiumList2(-1).get(0).getClientStadiumId(), db().getDefaultFormationId(), 1, true), players);
+        Activity setup = AppFlow.open(new Intent(RuntimeEnvironment.getApplication(), TeamSettingActivity.class)
+                .putExtra("team_id", db().getCurrentTeamId()));
+        fillAndSave(setup, "Suwon", "4-4-2");
+
+        Formation f = db().getFormationByName("4-4-2");
+        for (ShirtsInPitch sip : db().getShirtsInPitchList(db().getCurrentTeamId())) {
+            assertEquals(f.getXList()[sip.getLocationId()], sip.getLocationX());
+            assertEquals(f.getYList()[sip.getLocationId()], sip.getLocationY());
+        }
     }
 
     @Test

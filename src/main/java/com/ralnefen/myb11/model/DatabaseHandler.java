@@ -384,7 +384,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Branches match exact version numbers and the first match wins; steps are not chained. A new
+     * Branches match exact version numbers and the first match wins; steps are not chained, except
+     * that 1018 and 2000 reach 3001 through the 3000 branch and then the 3000-to-3001 step. A new
      * DATABASE_VERSION needs its own branch here, or it falls into the last branch, which drops
      * every table.
      */
@@ -428,9 +429,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.execSQL(CREATE_TABLE_SHIRTS2);
             db.execSQL(CREATE_TABLE_STADIUM_GROUP2);
             db.execSQL(CREATE_TABLE_STADIUM2);
-        } else if (newVersion == 3000) {
-            // Target 3000 drops nothing and creates with IF NOT EXISTS, so rows already in these
-            // tables survive. Only the tables that are missing get added.
+        } else if (newVersion == 3000 || (oldVersion == 1018 || oldVersion == 2000) && newVersion == 3001) {
+            // Target 3000, and 3001 from 1018 or 2000, drops nothing and creates with IF NOT EXISTS,
+            // so rows already in these tables survive. Only the tables that are missing get added.
             String CREATE_TABLE_LEAGUE_DETAIL = "CREATE TABLE IF NOT EXISTS " + TABLE_LEAGUE_DETAIL + "("
                     + CLIENT_LEAGUE_DETAIL_ID + " INTEGER PRIMARY KEY," + LEAGUE_ID + " INTEGER," + LEAGUE_DETAIL_ID + " INTEGER,"
                     + ICON_PATH + " TEXT," + ICON_OVER_PATH + " TEXT)";
@@ -466,6 +467,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             db.execSQL(CREATE_TABLE_STADIUM2);
             db.execSQL(CREATE_TABLE_SHIRTS_IN_PITCH);
             db.execSQL(CREATE_TABLE_PLAYER2);
+            if (newVersion == 3001) onUpgrade(db, 3000, newVersion);
         } else if (oldVersion == 3000 && newVersion == 3001) {
 
             // The 3000-to-3001 step only adds the list position column, and only when the team
@@ -474,6 +476,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String q = "SELECT * FROM " + TABLE_TEAM;
             Cursor cursor = db.rawQuery(q, null);
             int deleteStateColumnIndex = cursor.getColumnIndex("new_team_list_position_2");
+            cursor.close();
             if (deleteStateColumnIndex < 0) {
                 String str = "ALTER TABLE " + TABLE_TEAM + " ADD COLUMN " + "new_team_list_position_2" + " INTEGER DEFAULT 0";
                 db.execSQL(str);
@@ -605,6 +608,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         boolean is_exist = false;
         if (c.getCount() > 0) is_exist = true;
+        c.close();
 
         return is_exist;
     }
@@ -705,6 +709,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
             String query = "SELECT * FROM " + TABLE_SHIRTS2 + " WHERE " + CLIENT_SHIRTS_ID + " = ?";
+            c.close();
             c = db.rawQuery(query, new String[]{String.valueOf(client_shirts_id)});
             if (c != null) c.moveToFirst();
         }
@@ -714,6 +719,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String field_path = c.getString(c.getColumnIndex(FIELD_PATH));
         String gk_path = c.getString(c.getColumnIndex(GK_PATH));
         shirts.setShirtsForDatabase(client_shirts_id, shirts_id, league_detail_id, field_path, gk_path);
+        c.close();
 
         return shirts;
     }
@@ -727,6 +733,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (c.getCount() > 0) {
             isExist = true;
         }
+        c.close();
 
         return isExist;
     }
@@ -758,10 +765,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } else {
             // Stored stadiums are overwritten in place, pairing the i-th stored row with the i-th
-            // incoming one. The incoming list must therefore be at least as long as what is
-            // stored.
+            // incoming one. Stored rows past the end of the incoming list are left as they are.
             List<Stadium2> beforeList = getStadiumList2(stadiumGroup.getStadiumGroupId());
-            for (int i = 0; i < beforeList.size(); i++) {
+            for (int i = 0; i < beforeList.size() && i < stadiumList.size(); i++) {
                 Stadium2 before = beforeList.get(i);
                 int client_stadium_id = before.getClientStadiumId();
                 Stadium2 updateStadium = stadiumList.get(i);
@@ -769,13 +775,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
             // For group -1, at most one stadium is appended per call: the incoming entry whose
-            // index equals the stored count. With 5 stored and 8 incoming, this call adds entry 5,
-            // and the next two calls add entries 6 and 7.
-            if (stadiumGroup.getStadiumGroupId() == -1 && beforeList.size() == 5) {
+            // index equals the stored count, if the list has one. With 5 stored and 8 incoming,
+            // this call adds entry 5, and the next two calls add entries 6 and 7.
+            if (stadiumGroup.getStadiumGroupId() == -1 && beforeList.size() == 5 && stadiumList.size() > 5) {
                 createStadium2(stadiumList.get(5));
-            } else if (stadiumGroup.getStadiumGroupId() == -1 && beforeList.size() == 6) {
+            } else if (stadiumGroup.getStadiumGroupId() == -1 && beforeList.size() == 6 && stadiumList.size() > 6) {
                 createStadium2(stadiumList.get(6));
-            } else if (stadiumGroup.getStadiumGroupId() == -1 && beforeList.size() == 7) {
+            } else if (stadiumGroup.getStadiumGroupId() == -1 && beforeList.size() == 7 && stadiumList.size() > 7) {
                 createStadium2(stadiumList.get(7));
             }
         }
@@ -1204,8 +1210,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             for (int i = 0; i < sipList.size(); i++) {
                 ShirtsInPitch sip = sipList.get(i);
-                int loc_x = formation.getXList()[i];
-                int loc_y = formation.getYList()[i];
+                int loc_x = formation.getXList()[sip.getLocationId()];
+                int loc_y = formation.getYList()[sip.getLocationId()];
                 sip.setLocationX(loc_x);
                 sip.setLocationY(loc_y);
                 updateShirtsInPitchSetLocation(sip);
@@ -1219,15 +1225,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             for (int i = 0; i < sipList.size(); i++) {
                 ShirtsInPitch sip = sipList.get(i);
-                int loc_x = p.getXList()[i];
-                int loc_y = p.getYList()[i];
+                int loc_x = p.getXList()[sip.getLocationId()];
+                int loc_y = p.getYList()[sip.getLocationId()];
                 sip.setLocationX(loc_x);
                 sip.setLocationY(loc_y);
                 updateShirtsInPitchSetLocation(sip);
 
                 // Slots past the chosen player count keep their new coordinates but lose their
-                // player. With a count of 7, the slots at index 7 to 10 are set to player 0.
-                if (i >= p.getPlayerCntCnt()) {
+                // player. With a count of 7, the slots at location 7 to 10 are set to player 0.
+                if (sip.getLocationId() >= p.getPlayerCntCnt()) {
                     updateShirtsInPitchSetPlayer(sip.getShirtsInPitchId(), 0);
                 }
             }
@@ -1237,8 +1243,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             for (int i = 0; i < sipList.size(); i++) {
                 ShirtsInPitch sip = sipList.get(i);
-                int loc_x = formation.getXList()[i];
-                int loc_y = formation.getYList()[i];
+                int loc_x = formation.getXList()[sip.getLocationId()];
+                int loc_y = formation.getYList()[sip.getLocationId()];
                 sip.setLocationX(loc_x);
                 sip.setLocationY(loc_y);
                 updateShirtsInPitchSetLocation(sip);
@@ -1569,6 +1575,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Player player = new Player();
         player.setPlayer(player_id, team_id, player_name, player_sub_name, client_shirts_id, player_status_id);
+        c.close();
 
         return player;
     }
@@ -1601,6 +1608,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (c.getCount() > 0) {
             is_exist = true;
         }
+        c.close();
 
         return is_exist;
     }
@@ -1656,9 +1664,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         List<ShirtsInPitch> shirtsInPitchList = new ArrayList<ShirtsInPitch>();
         SQLiteDatabase db = this.getReadableDatabase();
 
-        // Ordering by location id makes list index i the slot at location i. updateTeam2 relies on
-        // this when it pairs the i-th slot with the i-th coordinate of a formation or player
-        // count.
+        // Rows come in location order. A team made by createTeam has rows only for its occupied
+        // slots, so list index i need not be location i; updateTeam2 pairs each slot with the
+        // coordinate at its own location id.
         String query = "SELECT * FROM " + TABLE_SHIRTS_IN_PITCH + " WHERE " + TEAM_ID + " = " + team_id + " ORDER BY " + LOCATION_ID + " ASC";
 
         Cursor c = db.rawQuery(query, null);
@@ -2056,6 +2064,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             String query = "SELECT * FROM " + TABLE_SHIRTS + " WHERE "
                     + SHIRTS_ID + " = " + shirts_id;
+            c.close();
             c = this.getReadableDatabase().rawQuery(query, null);
             if (c != null) c.moveToFirst();
         }
@@ -2064,6 +2073,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         int server_shirts_id = c.getInt(c.getColumnIndex(SERVER_SHIRTS_ID));
         String shirts_path = c.getString(c.getColumnIndex(SHIRTS_PATH));
         shirts.setShirts(shirts_id, server_shirts_id, shirts_group_id, shirts_path);
+        c.close();
 
         return shirts;
     }
@@ -2498,6 +2508,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // requested id. With no teams at all, the read throws.
         if (c.getCount() == 0) {
             String q = "SELECT * FROM " + TABLE_TEAM;
+            c.close();
             c = db.rawQuery(q, null);
             if (c != null) c.moveToFirst();
         }
@@ -2512,6 +2523,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         int gk = c.getInt(c.getColumnIndex(IS_GK));
         // Only a stored 1 counts as a goalkeeper here.
         if (gk == 1) is_gk = true;
+        c.close();
 
         Team team = new Team(team_id, team_name, team_sub_name, shirts_id, stadium_id, formation_id, player_cnt_id, is_gk);
 

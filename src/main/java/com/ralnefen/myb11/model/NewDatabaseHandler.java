@@ -184,6 +184,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             is_exist = true;
         }
+        cursor.close();
         return is_exist;
     }
 
@@ -255,13 +256,14 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
             // set cup
             cup.setEventCup(event_cup_id, league_detail_id, league_detail_name);
         }
+        cursor.close();
 
         return cup;
     }
 
     /**
-     * Inserts only when isExistEventTeam reports no row for this team id. Returns the new row id,
-     * or 0 when the team was already stored.
+     * Inserts only when isExistEventTeam reports no row for this league detail id and team id.
+     * Returns the new row id, or 0 when the team was already stored for that league.
      */
     public int createEventTeam(EventTeam team) {
         int event_team_id = 0;
@@ -283,12 +285,13 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
     public boolean isExistEventTeam(int league_detail_id, int team_id) {
         boolean is_exist = false;
         SQLiteDatabase db = this.getReadableDatabase();
-        String query = "SELECT * FROM " + TABLE_EVENT_TEAM + " WHERE " + TEAM_ID + " = " + team_id;
-        Cursor cursor = db.rawQuery(query, null);
+        String query = "SELECT * FROM " + TABLE_EVENT_TEAM + " WHERE " + LEAGUE_DETAIL_ID + " = ? AND " + TEAM_ID + " = ?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(league_detail_id), String.valueOf(team_id)});
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
             is_exist = true;
         }
+        cursor.close();
         return is_exist;
     }
 
@@ -314,6 +317,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
                 teamList.add(team);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return teamList;
 
     }
@@ -361,6 +365,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
             String formation_name = cursor.getString(cursor.getColumnIndex(FORMATION_NAME));
             team.setEventTeam(event_team_id, league_detail_id, team_id, team_name, team_memo, formation_name);
         }
+        cursor.close();
         return team;
     }
 
@@ -376,6 +381,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             team_name = cursor.getString(cursor.getColumnIndex(TEAM_NAME));
         }
+        cursor.close();
         return team_name;
     }
 
@@ -433,7 +439,9 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_EVENT_PLAYER + " WHERE " + TEAM_ID + " = " + team_id;
         Cursor cursor = db.rawQuery(query, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -444,7 +452,9 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_EVENT_PLAYER + " WHERE " + EVENT_CUP_GROUP_NAME + " = ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(group_name)});
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -471,6 +481,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
                 playerList.add(player);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return playerList;
     }
 
@@ -498,6 +509,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
                 playerList.add(player);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return playerList;
     }
 
@@ -529,6 +541,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             is_created_event_team = true;
         }
+        cursor.close();
         return is_created_event_team;
     }
 
@@ -550,6 +563,7 @@ public class NewDatabaseHandler extends SQLiteOpenHelper {
                 team.setCupId(cursor.getInt(cursor.getColumnIndex(CREATED_EVENT_CUP_ID)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return team;
     }

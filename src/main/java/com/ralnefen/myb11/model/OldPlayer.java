@@ -20,6 +20,7 @@ public class OldPlayer {
      */
     public void setOldPlayer(int player_id, int team_id, String player_name, String player_sub_name, int shirts_id, int loc_id, int loc_x, int loc_y) {
         this.team_id = team_id;
+        this.player_id = player_id;
         this.player_name = player_name;
         this.player_sub_name = player_sub_name;
         this.shirts_id = shirts_id;
