@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -29,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnefen.myb11.adapter.ShirtsInfiniteAdapter;
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.EventCup;
 import com.ralnefen.myb11.model.Player;
@@ -37,11 +40,14 @@ import com.ralnefen.myb11.model.ShirtsInPitch;
 import com.ralnefen.myb11.model.Stadium2;
 import com.ralnefen.myb11.model.StadiumGroup2;
 import com.ralnefen.myb11.model.Team;
+import com.ralnefen.myb11.util.LocationUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -451,5 +457,34 @@ public class MainScreenTest extends AppTest {
         AppFlow.idle(500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.txv_save).getVisibility());
         assertTrue(main.findViewById(R.id.txv_save).isShown());
+    }
+
+    /** The wrapping shirts pager goes on past its last real page: page 14 of 14 is page 0 again. */
+    @Test
+    public void shirtsPagesWrapAround() {
+        seed();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(a);
+        a.setContentView(pager);
+        pager.setAdapter(new ShirtsInfiniteAdapter(a, db.getShirtsList2(-1)));
+        pager.setCurrentItem(14);
+        AppFlow.idle(100);
+        assertEquals(14, pager.getCurrentItem());
+        assertTrue(hasBitmap((ImageView) currentPage(pager).findViewById(R.id.row_shirts_1)));
+    }
+
+    /** Stopped twice, then started again: location updates outlive the delayed shutdown. */
+    @Test
+    public void locationStaysOnWhenStartedAgainAfterTwoStops() throws Exception {
+        Field instance = LocationUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Context c = RuntimeEnvironment.getApplication();
+        LocationUtils.activeLocation(c);
+        LocationUtils.desactiveLocation(c);
+        LocationUtils.desactiveLocation(c);
+        LocationUtils.activeLocation(c);
+        Thread.sleep(2500);
+        assertFalse(shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -2,13 +2,20 @@ package com.ralnefen.myb11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.NewDatabaseHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class SplashTest extends AppTest {
 
@@ -41,5 +48,21 @@ public class SplashTest extends AppTest {
 
         assertTrue(next instanceof MainActivity);
         assertEquals(first, counts());
+    }
+
+    /** The splash's loading view: four red balls in a row, each drawn inside the view. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loadingViewDrawsFourBallsInside() {
+        final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View v = splash.findViewById(R.id.loadingView);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int balls = 0;
+        for (int x = 1; x < b.getWidth(); x++) {
+            if (b.getPixel(x, b.getHeight() / 2) == Color.RED && b.getPixel(x - 1, b.getHeight() / 2) != Color.RED) balls++;
+        }
+        assertEquals(4, balls);
+        AppFlow.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
     }
 }

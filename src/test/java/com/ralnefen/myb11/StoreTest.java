@@ -1,20 +1,26 @@
 package com.ralnefen.myb11;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.ralnefen.myb11.adapter.StoreDetailAdapter;
+import com.ralnefen.myb11.model.Shirts;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -133,5 +139,15 @@ public class StoreTest extends AppTest {
         assertEquals("[Classic Grounds, Night Arenas, City Parks]", texts(store, R.id.txv_stadium_group_name).toString());
         assertEquals("[" + store.getString(R.string.free) + ", -, " + store.getString(R.string.free) + "]",
                 texts(store, R.id.txv_stadium_group_price).toString());
+    }
+
+    /** A row of the store's detail list shows its own shirt. */
+    @Test
+    public void storeDetailRowShowsItsShirt() {
+        Shirts shirts = new Shirts();
+        shirts.setShirts(1, 0, -1, "color3");
+        View row = new StoreDetailAdapter(RuntimeEnvironment.getApplication(), R.layout.row_nav_shirts,
+                Arrays.asList(shirts)).getView(0, null, null);
+        assertNotNull(((ImageView) row.findViewById(R.id.imv_shirts)).getDrawable());
     }
 }

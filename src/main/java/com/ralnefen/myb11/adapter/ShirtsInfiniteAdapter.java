@@ -50,9 +50,9 @@ public class ShirtsInfiniteAdapter extends PagerAdapter {
 		realCount = shirtsList.size();
 		viewCount = (int) Math.ceil((double) realCount / (double) itemCount);
 		etcCount = realCount % itemCount;
-		
-		
-		
+		// The real pages repeated 1000 times, as InfinitePagerAdapter does, so swiping on seldom
+		// reaches the end.
+		max_value = viewCount * 1000;
 	}
 
 	@Override

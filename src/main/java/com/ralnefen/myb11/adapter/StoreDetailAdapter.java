@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.ralnefen.myb11.R;
 import com.ralnefen.myb11.model.Shirts;
+import com.ralnefen.myb11.util.BitmapMaker;
 import com.ralnefen.myb11.util.Resize;
 
 import java.util.List;
@@ -69,7 +70,8 @@ public class StoreDetailAdapter extends ArrayAdapter<Shirts>{
 		h.imageView.getLayoutParams().width = re.size(172);
 		h.imageView.getLayoutParams().height = re.size(172);
 		
-		v.setMinimumHeight(re.size(re.size(172) + 40));
+		v.setMinimumHeight(re.size(172 + 40));
+		h.imageView.setImageBitmap(new BitmapMaker(mContext).getBitmapNew(shirts.getShirtsGroupId(), shirts.getFieldPath(), 1));
 		
 		if(position == shirtsList.size() - 1 ){	// extra bottom padding on the last row
 			v.setPadding(0, re.size(80), 0, re.size(100));

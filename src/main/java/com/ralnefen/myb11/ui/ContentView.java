@@ -276,21 +276,21 @@ public class ContentView extends FrameLayout {
 	
     
 	/**
-	 * All panels are hidden first, so at most one is visible afterwards. A type with no branch
-	 * leaves every panel hidden.
+	 * type is the NavView type the nav bar reports. All panels are hidden first, so at most one is
+	 * visible afterwards. A type with no branch leaves every panel hidden.
 	 */
 	public void displayView(int type) {
 		viewMain.setVisibility(View.GONE);
 		viewStadium.setVisibility(View.GONE);
 		viewShirts.setVisibility(View.GONE);
 		viewShare.setVisibility(View.GONE);
-		if (type == ContentView.TYPE_STADIUM) {
+		if (type == NavView.TYPE_CLOSE) {
 			viewMain.setVisibility(View.VISIBLE);
-		} else if (type == ContentView.TYPE_SHARE) {
+		} else if (type == NavView.TYPE_STADIUM) {
 			viewStadium.setVisibility(View.VISIBLE);
-		} else if (type == ContentView.TYPE_NEW) {
+		} else if (type == NavView.TYPE_SHIRTS) {
 			viewShirts.setVisibility(View.VISIBLE);
-		} else if (type == ContentView.TYPE_ADVIEW) {
+		} else if (type == NavView.TYPE_SHARE) {
 			viewShare.setVisibility(View.VISIBLE);
 		}
 	}

@@ -446,8 +446,8 @@ public class GroundView extends LinearLayout {
 		Team team = db.getTeam(db.getCurrentTeamId());
 		// Looks up the stadium through the team's stadium id.
 		Stadium2 stadium = db.getStadiumByClientStadiumId(team.getStadiumId());
-		int stadium_group_id = stadium.getStadiumGroupId();
-		Bitmap bitmap = getBitmap(stadium_group_id, stadium.getPicPath(), TYPE_STADIUM);
+		int stadium_group_id = stadium == null ? 0 : stadium.getStadiumGroupId();
+		Bitmap bitmap = stadium == null ? null : getBitmap(stadium_group_id, stadium.getPicPath(), TYPE_STADIUM);
 		imvGround.setImageBitmap(bitmap);
 
 		int title_color = default_title_color;

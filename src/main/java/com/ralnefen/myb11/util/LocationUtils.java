@@ -23,6 +23,7 @@ public class LocationUtils implements
 	private Location lastLocation = null;
 	private boolean active;
 	private Timer timer = new Timer();
+	private TimerTask disableTask;
 
 	private LocationUtils(Context context) {
 		locationManager = (LocationManager) context
@@ -43,6 +44,7 @@ public class LocationUtils implements
 		// A cancelled Timer cannot schedule again, so this drops any pending shutdown and
 		// desactiveLocation builds a fresh Timer.
 		timer.cancel();
+		disableTask = null;
 		if (!active) {
 			addListener(this);
 			active = true;
@@ -55,10 +57,13 @@ public class LocationUtils implements
 
 	private synchronized void desactiveLocation() {
 		if (active) {
+			// A pending shutdown is replaced, not left to run beside the new one.
+			timer.cancel();
 			timer = new Timer();
 			// Updates stop and the cached location is cleared 2 seconds later, unless
 			// activeLocation runs first.
-			timer.schedule(new DisableTask(), 2 * 1000);
+			disableTask = new DisableTask();
+			timer.schedule(disableTask, 2 * 1000);
 		}
 	}
 
@@ -139,9 +144,13 @@ public class LocationUtils implements
 	private class DisableTask extends TimerTask {
 		@Override
 		public void run() {
-			removeListener(LocationUtils.this);
-			active = false;
-			lastLocation = null;
+			synchronized (LocationUtils.this) {
+				// A task already running when activeLocation cancelled its timer leaves updates on.
+				if (disableTask != this) return;
+				removeListener(LocationUtils.this);
+				active = false;
+				lastLocation = null;
+			}
 		}
 	}
 }

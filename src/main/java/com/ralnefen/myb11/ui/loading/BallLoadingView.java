@@ -35,11 +35,12 @@ public class BallLoadingView extends View {
 		public void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
 			 float cirleSpacing=4;
-			 // Radius from width: a 100px wide view gives (100 - 8) / 6 ≈ 15.33.
-			 float mRadius=(getWidth()-2*cirleSpacing)/6;
+			 // Radius from width: four diameters and three spacings fill it, so a 100px wide view
+			 // gives (100 - 12) / 8 = 11.
+			 float mRadius=(getWidth()-3*cirleSpacing)/8;
 			 // Centre of the first circle; each next centre is one diameter plus the spacing
 			 // further right.
-			 float x = getWidth()/2-(mRadius*2+cirleSpacing);
+			 float x = getWidth()/2f-(mRadius*3+cirleSpacing*1.5f);
 			 float y=getHeight()/2;
 			 
 			 // Loop count must match the four entries in scaleFloats and alphas.
