@@ -305,16 +305,22 @@ public class PlayerTest extends AppTest {
         assertNotNull(preview.getDrawable());
     }
 
-    @Test
-    public void galleryPhotoOnTheMainScreenIsStoredAndShownOnTheLastPage() throws Exception {
-        MainActivity main = mainWithTeam();
-        storeEightPhotos();
+    /** Opens the shirts panel at the photo league and taps its add-photo tile; returns the panel's pager. */
+    private ViewPager tapAddPhotoInTheShirtsPanel(MainActivity main) throws Exception {
         main.findViewById(R.id.btn_nav_main_shirts).performClick();
         AppFlow.idle(1000);
         tapLeague((HorizontalListView) main.findViewById(R.id.navView).findViewById(R.id.listView), 0);
         AppFlow.idle(300);
         ViewPager shirts = (ViewPager) main.findViewById(R.id.contentView).findViewById(R.id.viewPager_shirts);
         pageInView(shirts).findViewById(R.id.row_shirts_1).performClick();
+        return shirts;
+    }
+
+    @Test
+    public void galleryPhotoOnTheMainScreenIsStoredAndShownOnTheLastPage() throws Exception {
+        MainActivity main = mainWithTeam();
+        storeEightPhotos();
+        ViewPager shirts = tapAddPhotoInTheShirtsPanel(main);
 
         String path = pickFromGallery(main);
 
@@ -330,12 +336,7 @@ public class PlayerTest extends AppTest {
     @Test
     public void photoOnTheMainScreenNeedsACropAppAndIsStoredWhenTheScreenWasRecreatedDuringTheCrop() throws Exception {
         MainActivity main = mainWithTeam();
-        main.findViewById(R.id.btn_nav_main_shirts).performClick();
-        AppFlow.idle(1000);
-        tapLeague((HorizontalListView) main.findViewById(R.id.navView).findViewById(R.id.listView), 0);
-        AppFlow.idle(300);
-        ViewPager shirts = (ViewPager) main.findViewById(R.id.contentView).findViewById(R.id.viewPager_shirts);
-        pageInView(shirts).findViewById(R.id.row_shirts_1).performClick();
+        tapAddPhotoInTheShirtsPanel(main);
         Intent dialog_intent = shadowOf(main).peekNextStartedActivity();
         Activity dialog = AppFlow.follow(main);
         dialog.findViewById(R.id.txv_gallery).performClick();
