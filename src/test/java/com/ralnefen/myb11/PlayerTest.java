@@ -144,10 +144,10 @@ public class PlayerTest extends AppTest {
     }
 
     /**
-     * The add-photo tile was tapped in {@code caller}: choose the gallery in DialogActivity type 6,
-     * hand back a picked PNG, let the crop write its output and return OK. Returns the crop output.
+     * The add-photo tile was tapped in {@code caller}: choose the gallery in DialogActivity type 6.
+     * Returns the gallery pick the caller then started.
      */
-    private String pickFromGallery(Activity caller) throws Exception {
+    private Intent chooseGallery(Activity caller) {
         Intent dialog_intent = shadowOf(caller).peekNextStartedActivity();
         assertEquals(6, dialog_intent.getIntExtra("type", 0));
         Activity dialog = AppFlow.follow(caller);
@@ -157,10 +157,19 @@ public class PlayerTest extends AppTest {
 
         IntentForResult pick = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        return pick.intent;
+    }
+
+    /**
+     * The add-photo tile was tapped in {@code caller}: choose the gallery, hand back a picked PNG,
+     * let the crop write its output and return OK. Returns the crop output.
+     */
+    private String pickFromGallery(Activity caller) throws Exception {
+        Intent pick = chooseGallery(caller);
         String picked = caller.getCacheDir() + "/gallery/picked.png";
         writePng(picked);
         installCropApp(caller);
-        shadowOf(caller).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
+        shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picked))));
 
         IntentForResult crop = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -337,11 +346,7 @@ public class PlayerTest extends AppTest {
     public void photoOnTheMainScreenNeedsACropAppAndIsStoredWhenTheScreenWasRecreatedDuringTheCrop() throws Exception {
         MainActivity main = mainWithTeam();
         tapAddPhotoInTheShirtsPanel(main);
-        Intent dialog_intent = shadowOf(main).peekNextStartedActivity();
-        Activity dialog = AppFlow.follow(main);
-        dialog.findViewById(R.id.txv_gallery).performClick();
-        shadowOf(main).receiveResult(dialog_intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent pick = chooseGallery(main);
         shadowOf(main).clearNextStartedActivities();
         Intent picked = new Intent().setData(Uri.fromFile(new File(main.getCacheDir(), "picked.png")));
 
