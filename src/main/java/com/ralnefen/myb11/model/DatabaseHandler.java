@@ -475,11 +475,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // made by onCreate at 3001 already contain it.
             String q = "SELECT * FROM " + TABLE_TEAM;
             Cursor cursor = db.rawQuery(q, null);
-            int deleteStateColumnIndex = cursor.getColumnIndex("new_team_list_position_2");
+            int listPositionColumnIndex = cursor.getColumnIndex("new_team_list_position_2");
             cursor.close();
-            if (deleteStateColumnIndex < 0) {
-                String str = "ALTER TABLE " + TABLE_TEAM + " ADD COLUMN " + "new_team_list_position_2" + " INTEGER DEFAULT 0";
-                db.execSQL(str);
+            if (listPositionColumnIndex < 0) {
+                String alterQuery = "ALTER TABLE " + TABLE_TEAM + " ADD COLUMN " + "new_team_list_position_2" + " INTEGER DEFAULT 0";
+                db.execSQL(alterQuery);
             }
         } else if (newVersion != 3001) {
             // Drop older table if existed
@@ -1725,10 +1725,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /** OLD Stadium */
 
     public boolean isDefaultStadiumGroup() {
-        String q = "stadium_basic";
+        String group_name = "stadium_basic";
 
         // Both sides are trimmed, so spaces around a stored group name still match.
-        String countQuery = "SELECT * FROM " + TABLE_STADIUM_GROUP + " WHERE TRIM(" + STADIUM_GROUP_NAME + ") = '" + q.trim() + "'";
+        String countQuery = "SELECT * FROM " + TABLE_STADIUM_GROUP + " WHERE TRIM(" + STADIUM_GROUP_NAME + ") = '" + group_name.trim() + "'";
         Cursor c = this.getReadableDatabase().rawQuery(countQuery, null);
         int count = c.getCount();
 
@@ -1837,12 +1837,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /** OLD Shirts */
 
     public boolean isDefaultShirtsGroup() {
-        String q1 = "color";
-        String q2 = "bibs";
+        String color_group_name = "color";
+        String bibs_group_name = "bibs";
 
         // Two group names are checked in one query, each trimmed before comparison.
-        String countQuery = "SELECT * FROM " + TABLE_SHIRTS_GROUP + " WHERE TRIM(" + SHIRTS_GROUP_NAME + ") = '" + q1.trim() + "'"
-                + " OR TRIM(" + SHIRTS_GROUP_NAME + ") = '" + q2.trim() + "'";
+        String countQuery = "SELECT * FROM " + TABLE_SHIRTS_GROUP + " WHERE TRIM(" + SHIRTS_GROUP_NAME + ") = '" + color_group_name.trim() + "'"
+                + " OR TRIM(" + SHIRTS_GROUP_NAME + ") = '" + bibs_group_name.trim() + "'";
         Cursor c = this.getReadableDatabase().rawQuery(countQuery, null);
         int count = c.getCount();
 
@@ -1931,10 +1931,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The group id must be looked up before the group rows are deleted, because it is the only
         // link to the shirts rows removed next.
-        int s_g_id = getShirtsGroupIdByLeagueDetailId(shirtsGroup.getLeagueDetailId());
+        int old_shirts_group_id = getShirtsGroupIdByLeagueDetailId(shirtsGroup.getLeagueDetailId());
 
         db.delete(TABLE_SHIRTS, SHIRTS_GROUP_ID + " = ?" ,
-                new String[] { String.valueOf(s_g_id) });
+                new String[] { String.valueOf(old_shirts_group_id) });
         db.delete(TABLE_SHIRTS_GROUP, LEAGUE_DETAIL_ID + " = ?" ,
                 new String[] { String.valueOf(shirtsGroup.getLeagueDetailId()) });
 
@@ -1986,8 +1986,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // An id with no row falls back to the first shirts2 row of any league. If the table is
         // empty, the read throws.
         if (c.getCount() == 0) {
-            String qq = "SELECT * FROM " + TABLE_SHIRTS2;
-            c = db.rawQuery(qq, null);
+            String query = "SELECT * FROM " + TABLE_SHIRTS2;
+            c = db.rawQuery(query, null);
             if (c != null) c.moveToFirst();
         }
 
@@ -2106,22 +2106,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public void createPlayerCnt(PlayerCnt f) {
+    public void createPlayerCnt(PlayerCnt playerCnt) {
 
         // An entry whose name matches one already inserted, after trimming, is skipped. Later
         // entries then get lower ids.
-        if (!existPlayerCnt(f.getPlayerCntName())) {
+        if (!existPlayerCnt(playerCnt.getPlayerCntName())) {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(PLAYER_CNT_NAME, f.getPlayerCntName());
-            values.put(PLAYER_CNT_CNT, f.getPlayerCntCnt());
+            values.put(PLAYER_CNT_NAME, playerCnt.getPlayerCntName());
+            values.put(PLAYER_CNT_CNT, playerCnt.getPlayerCntCnt());
 
             // Column names are built from the index: i = 0 writes new_player_cnt_x1 and
             // new_player_cnt_y1. Only 11 numbered columns exist, and yList must be at least as
             // long as xList.
-            for (int i = 0; i < f.getXList().length; i++) {
-                values.put(PLAYER_CNT_X + Integer.toString(i + 1), f.getXList()[i]);
-                values.put(PLAYER_CNT_Y + Integer.toString(i + 1), f.getYList()[i]);
+            for (int i = 0; i < playerCnt.getXList().length; i++) {
+                values.put(PLAYER_CNT_X + Integer.toString(i + 1), playerCnt.getXList()[i]);
+                values.put(PLAYER_CNT_Y + Integer.toString(i + 1), playerCnt.getYList()[i]);
             }
 
             db.insert(TABLE_PLAYER_CNT, null, values);
@@ -2143,8 +2143,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 String player_cnt_name = c.getString(c.getColumnIndex(PLAYER_CNT_NAME));
                 int player_cnt_cnt = c.getInt(c.getColumnIndex(PLAYER_CNT_CNT));
 
-                PlayerCnt f = new PlayerCnt(player_cnt_id, player_cnt_name, player_cnt_cnt, null, null);
-                playerCntList.add(f);
+                PlayerCnt playerCnt = new PlayerCnt(player_cnt_id, player_cnt_name, player_cnt_cnt, null, null);
+                playerCntList.add(playerCnt);
 
             }
             while (c.moveToNext());
@@ -2175,10 +2175,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             xList[i] = c.getInt(c.getColumnIndex(PLAYER_CNT_X + Integer.toString(i + 1)));
             yList[i] = c.getInt(c.getColumnIndex(PLAYER_CNT_Y + Integer.toString(i + 1)));
         }
-        PlayerCnt f = new PlayerCnt(player_cnt_id, player_cnt_name, player_cnt_cnt, xList, yList);
+        PlayerCnt playerCnt = new PlayerCnt(player_cnt_id, player_cnt_name, player_cnt_cnt, xList, yList);
         c.close();
 
-        return f;
+        return playerCnt;
     }
 
     public void removePlayerCntList() {
