@@ -950,9 +950,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(q, new String[] { String.valueOf(pic_path) });
         if (c != null) c.moveToFirst();
 
-        int stadium_id = c.getInt(c.getColumnIndex(CLIENT_STADIUM_ID));
-
-        return stadium_id;
+        return c.getInt(c.getColumnIndex(CLIENT_STADIUM_ID));
     }
 
     public boolean isExistStadiumGroup(int stadium_group_id) {
@@ -1019,11 +1017,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (l_id == 0) {
                 createPlayer(playerList.get(i), team_id);
             } else {
-                int p = l_id - 1;
                 int shirts_in_pitch = 0;
-                int location_id = p;
-                int location_x = xList[p];
-                int location_y = yList[p];
+                int location_id = l_id - 1;
+                int location_x = xList[location_id];
+                int location_y = yList[location_id];
                 int player_id = 0;
 
                 // Only occupied slots get a pitch row here. Each row is created empty and linked
@@ -1075,11 +1072,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (l_id == 0) {
                 createPlayer(playerList.get(i), team_id);
             } else {
-                int p = l_id - 1;
                 int shirts_in_pitch = 0;
-                int location_id = p;
-                int location_x = xList[p];
-                int location_y = yList[p];
+                int location_id = l_id - 1;
+                int location_x = xList[location_id];
+                int location_y = yList[location_id];
                 int player_id = 0;
 
                 ShirtsInPitch sip = new ShirtsInPitch();
@@ -1991,9 +1987,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (c != null) c.moveToFirst();
         }
 
-        int league_detail_id = c.getInt(c.getColumnIndex(LEAGUE_DETAIL_ID));
-
-        return league_detail_id;
+        return c.getInt(c.getColumnIndex(LEAGUE_DETAIL_ID));
     }
 
     public List<ShirtsGroup> getShirtsGroupList() {
@@ -2321,8 +2315,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         c.close();
-        Formation f = new Formation(formation_id, formation_name, xList, yList);
-        return f;
+        return new Formation(formation_id, formation_name, xList, yList);
     }
 
     public int getFormationIdByFormationName(String name) {
@@ -2525,9 +2518,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (gk == 1) is_gk = true;
         c.close();
 
-        Team team = new Team(team_id, team_name, team_sub_name, shirts_id, stadium_id, formation_id, player_cnt_id, is_gk);
-
-        return team;
+        return new Team(team_id, team_name, team_sub_name, shirts_id, stadium_id, formation_id, player_cnt_id, is_gk);
     }
 
     public List<OldPlayer> getOldPlayerList(int team_id) {
