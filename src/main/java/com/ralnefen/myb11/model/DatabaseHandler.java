@@ -182,7 +182,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     Context mContext;
     SharedPreferences pref;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String IS_FIRST_LAUNCH = "new_is_first_launch";
     private static final String IS_REPLACE_PLAYER_NAME = "new_is_replace_player_name";
     private static final String CURRENT_TEAM_ID = "new_current_team_id";
