@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -277,8 +278,8 @@ public class GroundView extends LinearLayout {
 		});
 		imvCupLogo.getLayoutParams().width = re.size(64);
 		imvCupLogo.getLayoutParams().height = re.size(64);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so every text size in this class is in raw pixels.
-		txvHashTag.setTextSize(0, re.size(36));
+		// Every text size in this class is in raw pixels.
+		txvHashTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(36));
 		txvHashTag.setPadding(re.size(33), 0, re.size(33), 0);
 		txvHashTag.getLayoutParams().height = re.size(56);
 		imvPlayer1.getLayoutParams().width = re.size(shirts_size);
@@ -350,28 +351,28 @@ public class GroundView extends LinearLayout {
 		imvStatus11.getLayoutParams().width = re.size(status_size);
 		imvStatus11.getLayoutParams().height = re.size(status_size);
 
-		txvPlayer1.setTextSize(0, re.size(name_size));
-		txvPlayerSub1.setTextSize(0, re.size(memo_size));
-		txvPlayer2.setTextSize(0, re.size(name_size));
-		txvPlayerSub2.setTextSize(0, re.size(memo_size));
-		txvPlayer3.setTextSize(0, re.size(name_size));
-		txvPlayerSub3.setTextSize(0, re.size(memo_size));
-		txvPlayer4.setTextSize(0, re.size(name_size));
-		txvPlayerSub4.setTextSize(0, re.size(memo_size));
-		txvPlayer5.setTextSize(0, re.size(name_size));
-		txvPlayerSub5.setTextSize(0, re.size(memo_size));
-		txvPlayer6.setTextSize(0, re.size(name_size));
-		txvPlayerSub6.setTextSize(0, re.size(memo_size));
-		txvPlayer7.setTextSize(0, re.size(name_size));
-		txvPlayerSub7.setTextSize(0, re.size(memo_size));
-		txvPlayer8.setTextSize(0, re.size(name_size));
-		txvPlayerSub8.setTextSize(0, re.size(memo_size));
-		txvPlayer9.setTextSize(0, re.size(name_size));
-		txvPlayerSub9.setTextSize(0, re.size(memo_size));
-		txvPlayer10.setTextSize(0, re.size(name_size));
-		txvPlayerSub10.setTextSize(0, re.size(memo_size));
-		txvPlayer11.setTextSize(0, re.size(name_size));
-		txvPlayerSub11.setTextSize(0, re.size(memo_size));
+		txvPlayer1.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub1.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer2.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub2.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer3.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub3.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer4.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub4.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer5.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub5.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer6.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub6.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer7.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub7.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer8.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub8.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer9.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub9.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer10.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub10.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
+		txvPlayer11.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(name_size));
+		txvPlayerSub11.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(memo_size));
 
 		imvLogo.getLayoutParams().width = re.size(228);
 		imvLogo.getLayoutParams().height = re.size(36);
@@ -558,16 +559,16 @@ public class GroundView extends LinearLayout {
 			p.setMargins(re.size(198), re.size(282), re.size(198), 0);
 			viewFlipper.setLayoutParams(p);
 			linName.getLayoutParams().height = re.size(261);
-			txvTeamName.setTextSize(0, re.size(62));
-			txvTeamMemo.setTextSize(0, re.size(36));
+			txvTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(62));
+			txvTeamMemo.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(36));
 		} else {
 			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 					re.size(60));
 			p.setMargins(re.size(210), re.size(162), re.size(210), 0);
 			viewFlipper.setLayoutParams(p);
 			linName.getLayoutParams().height = re.size(146);
-			txvTeamName.setTextSize(0, re.size(48));
-			txvTeamMemo.setTextSize(0, re.size(39));
+			txvTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(48));
+			txvTeamMemo.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(39));
 		}
 
 	}
@@ -580,17 +581,17 @@ public class GroundView extends LinearLayout {
 		if (team.getTeamSubName() == null || team.getTeamSubName().length() < 1) {
 			txvTeamMemo.setVisibility(View.GONE);
 			if (Aboard_type2 > 100) {
-				txvTeamName.setTextSize(0, re.size(69));
+				txvTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(69));
 			} else {
-				txvTeamName.setTextSize(0, re.size(54));
+				txvTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(54));
 			}
 
 		} else {
 			txvTeamMemo.setText(team.getTeamSubName());
 			if (Aboard_type2 > 100) {
-				txvTeamName.setTextSize(0, re.size(63));
+				txvTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(63));
 			} else {
-				txvTeamName.setTextSize(0, re.size(48));
+				txvTeamName.setTextSize(TypedValue.COMPLEX_UNIT_PX, re.size(48));
 			}
 		}
 
