@@ -58,8 +58,8 @@ public class GroundView extends LinearLayout {
 			txvPlayer7, txvPlayer8, txvPlayer9, txvPlayer10, txvPlayer11, txvHashTag;
 	TextView txvPlayerSub1, txvPlayerSub2, txvPlayerSub3, txvPlayerSub4, txvPlayerSub5, txvPlayerSub6, txvPlayerSub7,
 			txvPlayerSub8, txvPlayerSub9, txvPlayerSub10, txvPlayerSub11;
-	PlayerClickListener l;
-	OnGroundClickListener gl;
+	PlayerClickListener player_listener;
+	OnGroundClickListener ground_listener;
 	LinearLayout linName;
 	Animation from, to;
 	ViewFlipper viewFlipper;
@@ -273,7 +273,7 @@ public class GroundView extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				l.onClick(TYPE_VS, 0);
+				player_listener.onClick(TYPE_VS, 0);
 			}
 		});
 		imvCupLogo.getLayoutParams().width = re.size(64);
@@ -1424,8 +1424,8 @@ public class GroundView extends LinearLayout {
 		linName.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (l != null) {
-					l.onClick(TYPE_TEAM, 0);
+				if (player_listener != null) {
+					player_listener.onClick(TYPE_TEAM, 0);
 				}
 			}
 		});
@@ -1434,7 +1434,7 @@ public class GroundView extends LinearLayout {
 
 			@Override
 			public void onClick(View view) {
-				l.onClick(TYPE_BOARD_LEFT, 0);
+				player_listener.onClick(TYPE_BOARD_LEFT, 0);
 
 			}
 		});
@@ -1443,7 +1443,7 @@ public class GroundView extends LinearLayout {
 
 			@Override
 			public void onClick(View view) {
-				l.onClick(TYPE_BOARD_LEFT, 0);
+				player_listener.onClick(TYPE_BOARD_LEFT, 0);
 
 			}
 		});
@@ -1452,7 +1452,7 @@ public class GroundView extends LinearLayout {
 
 			@Override
 			public void onClick(View view) {
-				l.onClick(TYPE_BOARD_RIGHT, 0);
+				player_listener.onClick(TYPE_BOARD_RIGHT, 0);
 
 			}
 		});
@@ -1461,7 +1461,7 @@ public class GroundView extends LinearLayout {
 
 			@Override
 			public void onClick(View view) {
-				l.onClick(TYPE_BOARD_RIGHT, 0);
+				player_listener.onClick(TYPE_BOARD_RIGHT, 0);
 
 			}
 		});
@@ -1469,7 +1469,7 @@ public class GroundView extends LinearLayout {
 
 			@Override
 			public void onClick(View view) {
-				gl.onClick(TYPE_HASHTAG, txvHashTag.getText().toString());
+				ground_listener.onClick(TYPE_HASHTAG, txvHashTag.getText().toString());
 			}
 		});
 
@@ -1616,16 +1616,16 @@ public class GroundView extends LinearLayout {
 				ShirtsInPitch sip = new ShirtsInPitch();
 				sip.setShirtsInPitch(sip_id, 0, x, y, db.getCurrentTeamId(), 0);
 				db.updateShirtsInPitchSetLocation(sip);
-				l.onClick(TYPE_MOVE, 0);
+				player_listener.onClick(TYPE_MOVE, 0);
 			} else {
-				if (l != null) {
+				if (player_listener != null) {
 					long pressTime = System.currentTimeMillis();
 
 					// A second tap within 200 ms of the previous one is a double tap.
 					if (pressTime - lastPressTime <= 200) {
 						is_double_click = true;
 						lastPressTime = 0;
-						l.onClick(TYPE_DOUBLE_CLICK, (Integer) v.getTag());
+						player_listener.onClick(TYPE_DOUBLE_CLICK, (Integer) v.getTag());
 					} else {
 						is_double_click = false;
 						// The single-tap event is delayed by the same 200 ms window. It fires only
@@ -1636,7 +1636,7 @@ public class GroundView extends LinearLayout {
 							@Override
 							public void run() {
 								if (!is_double_click) {
-									l.onClick(TYPE_PLAYER, (Integer) v.getTag());
+									player_listener.onClick(TYPE_PLAYER, (Integer) v.getTag());
 									lastPressTime = 0;
 								}
 							}
@@ -1679,11 +1679,11 @@ public class GroundView extends LinearLayout {
 	}
 
 	public void setPlayerClickListener(PlayerClickListener listener) {
-		l = listener;
+		player_listener = listener;
 	}
 
 	public void setOnGroundClickListener(OnGroundClickListener listener) {
-		gl = listener;
+		ground_listener = listener;
 	}
 
 	public interface PlayerClickListener {
