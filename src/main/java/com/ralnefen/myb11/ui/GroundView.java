@@ -1529,24 +1529,25 @@ public class GroundView extends LinearLayout {
 				int usuri = move_magnet - remainder_x;
 
 				int set_x = move_x;
-				int cc = move_x;
+				int mod_x = move_x;
 				int step = 0;
-				// Reduces cc to move_x modulo move_magnet, but in the range 1..move_magnet instead
-				// of 0..move_magnet-1: an exact multiple leaves cc equal to move_magnet and dd 0.
+				// Reduces mod_x to move_x modulo move_magnet, but in the range 1..move_magnet
+				// instead of 0..move_magnet-1: an exact multiple leaves mod_x equal to move_magnet
+				// and round_up_x 0.
 				// The loop stops after 50 subtractions, so this holds only while move_x is at most
 				// 51 times move_magnet. For move_x at or below move_magnet the loop does not run
-				// and cc is move_x itself.
-				while (step < 50 && cc > move_magnet) {
-					cc = cc - move_magnet;
+				// and mod_x is move_x itself.
+				while (step < 50 && mod_x > move_magnet) {
+					mod_x = mod_x - move_magnet;
 					step++;
 				}
 
-				int dd = move_magnet - cc;
-				// move_x + dd is move_x rounded up to a multiple of move_magnet. Subtracting usuri
-				// shifts it onto the centred grid. Example with move_magnet 40 and centerWidth
-				// 459: remainder_x 19, usuri 21. For move_x 100, cc 20, dd 20, set_x = 100 - 21 +
-				// 20 = 99, and 99 ≡ 459 (mod 40).
-				set_x = set_x - usuri + dd;
+				int round_up_x = move_magnet - mod_x;
+				// move_x + round_up_x is move_x rounded up to a multiple of move_magnet. Subtracting
+				// usuri shifts it onto the centred grid. Example with move_magnet 40 and centerWidth
+				// 459: remainder_x 19, usuri 21. For move_x 100, mod_x 20, round_up_x 20, set_x =
+				// 100 - 21 + 20 = 99, and 99 ≡ 459 (mod 40).
+				set_x = set_x - usuri + round_up_x;
 				// Any result at or left of the first grid point (remainder_x) snaps to the left
 				// edge. For move_x of 0 or below, set_x works out to exactly remainder_x, so it
 				// always lands here.
@@ -1556,8 +1557,8 @@ public class GroundView extends LinearLayout {
 						v.setX(set_x);
 				// Distance of the frame's centre from the re.size(540) centre line. It is only
 				// logged.
-				int lll = set_x - re.size(540) + v.getWidth() / 2;
-				Log.d("set_xxx", "" + lll);
+				int center_offset_x = set_x - re.size(540) + v.getWidth() / 2;
+				Log.d("set_xxx", "" + center_offset_x);
 			}
 
 			// 範囲内なら..
@@ -1585,17 +1586,17 @@ public class GroundView extends LinearLayout {
 
 			// Distance from the ACTION_DOWN point, not from the previous event. Once it exceeds 5
 			// pixels on either axis, is_move stays true until the next press.
-			float xx = touch_x - after_x;
-			float yy = touch_y - after_y;
+			float travel_x = touch_x - after_x;
+			float travel_y = touch_y - after_y;
 
-			if (xx < 0) {
-				xx = xx * (-1);
+			if (travel_x < 0) {
+				travel_x = travel_x * (-1);
 			}
-			if (yy < 0) {
-				yy = yy * (-1);
+			if (travel_y < 0) {
+				travel_y = travel_y * (-1);
 			}
 
-			if (xx > 5 || yy > 5) {
+			if (travel_x > 5 || travel_y > 5) {
 				is_move = true;
 			}
 
