@@ -529,13 +529,13 @@ public class GroundView extends LinearLayout {
 		if (new_db.isCreatedEventTeam(db.getCurrentTeamId())) {
 			imvCupLogo.setVisibility(VISIBLE);
 			txvHashTag.setVisibility(VISIBLE);
-			Team t = new_db.getCreatedEventTeam(db.getCurrentTeamId());
+			Team event_team = new_db.getCreatedEventTeam(db.getCurrentTeamId());
 			// All whitespace is removed from the team name. For example, "Blue Stars" becomes
 			// "#MyBlueStars11".
-			txvHashTag.setText("#My" + t.getTeamName().replaceAll("\\s", "") + "11");
-			txvHashTag.setTag(t.getCupId());
+			txvHashTag.setText("#My" + event_team.getTeamName().replaceAll("\\s", "") + "11");
+			txvHashTag.setTag(event_team.getCupId());
 			// Cup id 32 gets the euro box, badge and colour. Every other cup id gets the copa set.
-			if (t.getCupId() == 32) {
+			if (event_team.getCupId() == 32) {
 				txvHashTag.setBackgroundResource(R.drawable.img_tagbox_euro);
 				imvCupLogo.setImageResource(R.drawable.img_euro_onstadium);
 				txvHashTag.setTextColor(getResources().getColor(R.color.euro_hashtag));
