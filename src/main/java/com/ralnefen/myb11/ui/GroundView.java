@@ -23,7 +23,6 @@ import com.ralnefen.myb11.R;
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.NewDatabaseHandler;
 import com.ralnefen.myb11.model.Player;
-import com.ralnefen.myb11.model.PlayerCnt;
 import com.ralnefen.myb11.model.Shirts2;
 import com.ralnefen.myb11.model.ShirtsInPitch;
 import com.ralnefen.myb11.model.Stadium2;
@@ -157,8 +156,7 @@ public class GroundView extends LinearLayout {
 	 */
 	public void changeTeam() {
 		frmLoading.setVisibility(View.VISIBLE);
-		Handler h = new Handler();
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				frmLoading.setVisibility(View.GONE);
@@ -613,8 +611,7 @@ public class GroundView extends LinearLayout {
 		if (!team.isGk()) {
 			player1.setVisibility(View.INVISIBLE);
 		}
-		PlayerCnt p = db.getPlayerCnt(team.getPlayerCntId());
-		int player_cnt = p.getPlayerCntCnt();
+		int player_cnt = db.getPlayerCnt(team.getPlayerCntId()).getPlayerCntCnt();
 		// A count of n hides slots n+1 to 11, e.g. 8 hides 9, 10 and 11. A count of 11, or any
 		// value outside 2 to 10, hides nothing.
 		if (player_cnt == 10) {
@@ -1632,8 +1629,7 @@ public class GroundView extends LinearLayout {
 						// The single-tap event is delayed by the same 200 ms window. It fires only
 						// if no second tap has set is_double_click meanwhile, so one tap never
 						// produces both events.
-						Handler h = new Handler();
-						h.postDelayed(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								if (!is_double_click) {
