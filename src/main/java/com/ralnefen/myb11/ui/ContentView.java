@@ -2,7 +2,6 @@ package com.ralnefen.myb11.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -118,8 +117,7 @@ public class ContentView extends FrameLayout {
 		adapterStadium = new StadiumPagerAdapter(mContext, stadiumList);
 		// Each pager adapter is wrapped for endless scrolling, so page indices can exceed the list
 		// size. onPageSelected maps them back with modulo.
-		PagerAdapter adapter_stadium = new InfinitePagerAdapter(adapterStadium);
-		pagerStadium.setAdapter(adapter_stadium);
+		pagerStadium.setAdapter(new InfinitePagerAdapter(adapterStadium));
 
 		viewShirts = mInflater.inflate(R.layout.view_content_shirts, null);
 		linPaging = (LinearLayout) viewShirts.findViewById(R.id.paging_shirts);
@@ -130,8 +128,7 @@ public class ContentView extends FrameLayout {
 		pagerShirts=(InfiniteViewPager)viewShirts.findViewById(R.id.viewPager_shirts);
 		adapterShirts=new ShirtsPagerAdapter(mContext, shirtsList);
 
-		PagerAdapter adapter_shirts = new InfinitePagerAdapter(adapterShirts);
-		pagerShirts.setAdapter(adapter_shirts);
+		pagerShirts.setAdapter(new InfinitePagerAdapter(adapterShirts));
 		
 		viewShare = mInflater.inflate(R.layout.view_content_share, null);
 		txvSave = (TextView)viewShare.findViewById(R.id.txv_save);
