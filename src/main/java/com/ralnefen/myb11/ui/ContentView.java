@@ -304,11 +304,11 @@ public class ContentView extends FrameLayout {
 		initPageMarkStadium();
 		pagerStadium.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
@@ -341,9 +341,9 @@ public class ContentView extends FrameLayout {
 		initPageMarkShirts();
 		pagerShirts.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {}
+			public void onPageScrollStateChanged(int state) {}
 			@Override
 			public void onPageSelected(int page) {
 				// Same modulo mapping as the stadium pager. For example, with 4 shirts, page 9
