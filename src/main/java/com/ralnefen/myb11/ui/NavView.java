@@ -408,11 +408,11 @@ public class NavView extends ViewFlipper {
 	}
 
 	public interface NavClickListener {
-		public void onClick(int position);
+		public void onClick(int type);
 	}
 
 	public interface NavShirtsClickListener {
-		public void onClick(int type, int position);
+		public void onClick(int type, int group_id);
 	}
 
 	public void setNavClickListener(NavClickListener l) {
