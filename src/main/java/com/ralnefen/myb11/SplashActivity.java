@@ -1383,12 +1383,12 @@ public class SplashActivity extends Activity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK for request 1 opens MainActivity. Any other result still finishes the
+        // Only RESULT_OK from team setup opens MainActivity. Any other result still finishes the
         // splash through the close() below, so a cancelled team setup leaves the app without
         // opening the main screen.
         if(resultCode==RESULT_OK){
             switch(requestCode) {
-                case 1:
+                case REQUEST_TEAM_CREATE:
                     Intent i = new Intent(SplashActivity.this,
                             MainActivity.class);
                     startActivity(i);
@@ -1397,7 +1397,7 @@ public class SplashActivity extends Activity {
             }
 
         }
-        // Reached on every result, including after the case 1 branch has already called close().
+        // Reached on every result, including after the team-setup branch already called close().
         close();
 
 
