@@ -1425,7 +1425,7 @@ public class SplashActivity extends Activity {
         File f_old_name = new File(oldPath);
         File f_new_dir = new File(newPath);
         // Each read copies at most 2048 bytes.
-        byte[] line = new byte[2048]; /* 한번에 읽어올 바이트만큼의 배열을 생성한다. */
+        byte[] buffer = new byte[BUFFER]; /* 한번에 읽어올 바이트만큼의 배열을 생성한다. */
         int len = 0; /* 임시저장값 */
 
         // Each branch requires the target to be an existing, writable directory.
@@ -1444,9 +1444,9 @@ public class SplashActivity extends Activity {
                 while(true) {
                     // Only len bytes are written, because the last read can fill the buffer only
                     // partly.
-                    len = bis.read(line, 0, line.length);
+                    len = bis.read(buffer, 0, buffer.length);
                     if(len == -1) { break; } /* 파일 끝에 도달하면 복사를 마친다. */
-                    else { bos.write(line, 0, len); }
+                    else { bos.write(buffer, 0, len); }
                 }
 
                 // The output is flushed before closing so buffered bytes reach the file. Both
