@@ -226,9 +226,9 @@ public class SplashActivity extends Activity {
      * point into new_group_path with a ".png" suffix.
      */
     public void copyToDatabase(ShirtsGroup shirts_group ,String new_group_path){
-        LeagueDetail l = new LeagueDetail();
+        LeagueDetail new_league_detail = new LeagueDetail();
         List<Shirts2> new_shirts_list = new ArrayList<>();
-        l.setLeagueDetailForDatabase(0, shirts_group.getLeagueDetailId(), shirts_group.getIconPathN(), shirts_group.getIconPathS());
+        new_league_detail.setLeagueDetailForDatabase(0, shirts_group.getLeagueDetailId(), shirts_group.getIconPathN(), shirts_group.getIconPathS());
         List<Shirts> old_shirts_list = db.getShirtsList(shirts_group.getShirtsGroupId());
         for( int i = 0 ; i < old_shirts_list.size() ; i++ ){
             Shirts old_shirts = old_shirts_list.get(i);
@@ -255,8 +255,8 @@ public class SplashActivity extends Activity {
         }
         // Nothing is written when getLeagueDetailId() is 0; the shirts list built above is then
         // dropped.
-        if( l.getLeagueDetailId() != 0 ){
-            db.createLeagueDetail(l, new_shirts_list);
+        if( new_league_detail.getLeagueDetailId() != 0 ){
+            db.createLeagueDetail(new_league_detail, new_shirts_list);
         }
     }
 
@@ -265,18 +265,18 @@ public class SplashActivity extends Activity {
      * its 8 colour themes.
      */
     public void createDefaultShirtsAndStadium(){
-        LeagueDetail l1 = new LeagueDetail();
+        LeagueDetail color_league_detail = new LeagueDetail();
         // The second argument, -1 or -2, is the same value each Shirts2 in the matching list
         // carries, which links the shirts to their league detail.
-        l1.setLeagueDetailForDatabase(0, -1, "color_icon_n", "color_icon_a");
-        LeagueDetail l2 = new LeagueDetail();
-        l2.setLeagueDetailForDatabase(0, -2, "bibs_icon_n", "bibs_icon_a");
+        color_league_detail.setLeagueDetailForDatabase(0, -1, "color_icon_n", "color_icon_a");
+        LeagueDetail bibs_league_detail = new LeagueDetail();
+        bibs_league_detail.setLeagueDetailForDatabase(0, -2, "bibs_icon_n", "bibs_icon_a");
         StadiumGroup2 stadium_group = new StadiumGroup2();
         // -1 here matches stadium_group_id in every default stadium built below.
         stadium_group.setStadiumGroupForDatabase(-1, "default", "stadium_basic_icon_n", "stadium_basic_icon_a");
 
-        List<Shirts2> shirts_list1 = new ArrayList<>();
-        List<Shirts2> shirts_list2 = new ArrayList<>();
+        List<Shirts2> color_shirts_list = new ArrayList<>();
+        List<Shirts2> bibs_shirts_list = new ArrayList<>();
         List<Stadium2> stadium_list = new ArrayList<>();
 
         for( int i1 = 0 ; i1 < default_shirts_size ; i1++ ){
@@ -285,14 +285,14 @@ public class SplashActivity extends Activity {
                     // With default_shirts_size at 112, this gives pairs from "color1_0"/"color1_1"
                     // to "color112_0"/"color112_1".
                     shirts.setShirtsForDatabase(0, -1, "color"+Integer.toString(i1+1)+"_0", "color"+Integer.toString(i1+1)+"_1");
-            shirts_list1.add(shirts);
+            color_shirts_list.add(shirts);
         }
         for( int i2 = 0 ; i2 < 13 ; i2++ ){
 
             Shirts2 shirts = new Shirts2();
             // 13 bib pairs, "bibs1_0"/"bibs1_1" through "bibs13_0"/"bibs13_1".
             shirts.setShirtsForDatabase(0, -2, "bibs"+Integer.toString(i2+1)+"_0", "bibs"+Integer.toString(i2+1)+"_1");
-            shirts_list2.add(shirts);
+            bibs_shirts_list.add(shirts);
         }
 
         try{
@@ -333,8 +333,8 @@ public class SplashActivity extends Activity {
         }
 
         // All three writes run even if the JSON above failed to parse.
-        db.createLeagueDetail(l1, shirts_list1);
-        db.createLeagueDetail(l2, shirts_list2);
+        db.createLeagueDetail(color_league_detail, color_shirts_list);
+        db.createLeagueDetail(bibs_league_detail, bibs_shirts_list);
         db.createStadiumGroup2(stadium_group, stadium_list);
     }
 
@@ -379,17 +379,17 @@ public class SplashActivity extends Activity {
      * Seeds league detail 0 with a single entry that uses the same image for field and goalkeeper.
      */
     public void setDefaultPicture(){
-        LeagueDetail l = new LeagueDetail();
+        LeagueDetail league_detail = new LeagueDetail();
         List<Shirts2> shirts_list = new ArrayList<>();
 
-        l.setLeagueDetailForDatabase(0, 0, "ic_shirts_photo_n", "ic_shirts_photo_f");
+        league_detail.setLeagueDetailForDatabase(0, 0, "ic_shirts_photo_n", "ic_shirts_photo_f");
 
         Shirts2 shirts = new Shirts2();
 
         shirts.setShirtsForDatabase(0, 0, "img_addphoto", "img_addphoto");
         shirts_list.add(shirts);
 
-        db.createLeagueDetail(l, shirts_list);
+        db.createLeagueDetail(league_detail, shirts_list);
 
     }
 
