@@ -528,18 +528,18 @@ public class SplashActivity extends Activity {
 
         File f = new File(directory, file_name);
 
-        FileOutputStream outt = null;
+        FileOutputStream out = null;
         try {
-            outt = new FileOutputStream(f);
+            out = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return;
         }
 
-        bm.compress(Bitmap.CompressFormat.PNG, 100, outt);
+        bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         try {
-            outt.flush();
-            outt.close();
+            out.flush();
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
