@@ -161,7 +161,7 @@ public class SplashActivity extends Activity {
         setDefaultPlayerCnt();
         setDefaultFormation();
         createEventCup();
-        setDefault3();
+        setDefaultShirtsAndStadium();
         setDefaultPicture();
         createDefaultSportsStadium();
     }
@@ -217,7 +217,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public void setDefault3(){
+    public void setDefaultShirtsAndStadium(){
         createDefaultShirtsAndStadium();
     }
 
