@@ -129,7 +129,7 @@ public class SplashActivity extends Activity {
 
         /** The system calls this to perform work in a worker thread and
          * delivers it the parameters given to AsyncTask.execute() */
-        protected Void doInBackground(Void... urls) {
+        protected Void doInBackground(Void... params) {
             // This runs on a worker thread, so setDefaultItem and everything it calls must not
             // touch views.
             setDefaultItem();
@@ -139,7 +139,7 @@ public class SplashActivity extends Activity {
 
         /** The system calls this to perform work in the UI thread and delivers
          * the result from doInBackground() */
-        protected void onPostExecute(Void a) {
+        protected void onPostExecute(Void result) {
             // This runs on the UI thread after the background work, and the height is read here
             // rather than in onCreate because getHeight returns 0 before the first layout pass.
             db.setDeviceHeight(linParent.getHeight());
