@@ -119,8 +119,8 @@ public class MainActivity extends Activity {
     TextView txvStore;
     TextView txvHowToUse;
     TextView txvAbout;
-    View v1;
-    View v2;
+    View divider1;
+    View divider2;
     boolean is_get_whats_new = false;
 
     AdView adView;
@@ -549,8 +549,8 @@ public class MainActivity extends Activity {
         txvStore.setTextColor(title_color);
         txvHowToUse.setTextColor(title_color);
         txvAbout.setTextColor(title_color);
-        v1.setBackgroundColor(title_color);
-        v2.setBackgroundColor(title_color);
+        divider1.setBackgroundColor(title_color);
+        divider2.setBackgroundColor(title_color);
 
         // 광고 배경 변경
         if (!db.getIsPurchaseAds()) {
@@ -591,8 +591,8 @@ public class MainActivity extends Activity {
         txvStore = (TextView) findViewById(R.id.txv_store);
         txvHowToUse = (TextView) findViewById(R.id.txv_how_to_use);
         txvAbout = (TextView) findViewById(R.id.txv_about);
-        v1 = findViewById(R.id.divider_1);
-        v2 = findViewById(R.id.divider_2);
+        divider1 = findViewById(R.id.divider_1);
+        divider2 = findViewById(R.id.divider_2);
 
         contentView.displayView(1);
 
