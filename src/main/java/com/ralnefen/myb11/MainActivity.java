@@ -279,8 +279,7 @@ public class MainActivity extends Activity {
             dir.mkdirs();
         String camera_file_name = "temp_" + String.valueOf(System.currentTimeMillis()) + ".png";
 
-        Uri uri = Uri.fromFile(new File(file_path, camera_file_name));
-        return uri;
+        return Uri.fromFile(new File(file_path, camera_file_name));
     }
 
     /**
@@ -295,9 +294,7 @@ public class MainActivity extends Activity {
             dir.mkdirs();
         }
         String tmp_file_name = "lineup_" + String.valueOf(System.currentTimeMillis()) + ".png";
-        Uri uri = Uri.fromFile(new File(file_path, tmp_file_name));
-
-        return uri;
+        return Uri.fromFile(new File(file_path, tmp_file_name));
     }
 
     /**
@@ -1197,7 +1194,6 @@ public class MainActivity extends Activity {
         }
 
         final String packageName = package_name;
-        final String toastName = toast_name;
 
         final View v = groundView.getSaveImage();
         // Every capture is posted to the view so it runs after layout. Before layout the measured
@@ -1280,7 +1276,7 @@ public class MainActivity extends Activity {
                     }
                 });
             } else {
-                Toast.makeText(this, toastName, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, toast_name, Toast.LENGTH_SHORT).show();
             }
         }
     }
