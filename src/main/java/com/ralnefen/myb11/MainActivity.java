@@ -1039,7 +1039,7 @@ public class MainActivity extends Activity {
                 String categoryName = "팀";
                 String actionName = "팀변경";
                 String labelName = "" + teamCount;
-                long value = (long)teamCount;
+                long value = teamCount;
                 // 현재 몇번째 팀으로 변경됬는지 체크
                 mTracker.send(new HitBuilders.EventBuilder().setCategory(categoryName).setAction(actionName).setLabel(labelName).setValue(value).build());
 
