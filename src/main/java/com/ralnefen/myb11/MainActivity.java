@@ -1463,11 +1463,11 @@ public class MainActivity extends Activity {
             db.setSecondConnectTime();
 
             // 처음 접속으로부터 지난 일수
-            long f = db.getFirstConnectTime();
-            long s = db.getSecondConnectTime();
+            long first_connect_time = db.getFirstConnectTime();
+            long second_connect_time = db.getSecondConnectTime();
             // Whole days since the first visit, by integer division: 36 hours (129,600,000 ms)
             // gives 1, so the label reads "1일". The divisor 86,400,000 fits in an int.
-            int day = (int) ((s - f) / (24 * 60 * 60 * 1000));
+            int day = (int) ((second_connect_time - first_connect_time) / (24 * 60 * 60 * 1000));
             mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("재접속").setLabel(day + "일").build());
 
         }
@@ -1475,9 +1475,9 @@ public class MainActivity extends Activity {
         else if (db.getIsThirdConnect()) {
             db.setThirdConnectTime();
 
-            long f = db.getFirstConnectTime();
-            long t = db.getThirdConnectTime();
-            int day = (int) ((t - f) / (24 * 60 * 60 * 1000));
+            long first_connect_time = db.getFirstConnectTime();
+            long third_connect_time = db.getThirdConnectTime();
+            int day = (int) ((third_connect_time - first_connect_time) / (24 * 60 * 60 * 1000));
             mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("재재접속").setLabel(day + "일").build());
 
             db.setThirdConnectTime();
