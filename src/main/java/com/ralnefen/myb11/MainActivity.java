@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
                     shirts.setShirtsForDatabase(0, 0, picture_path, picture_path);
                     db.createShirts2(shirts);
                     contentView.setShirtsList(0, true);
-                    if (!db.getUseFunction(1)) {
+                    if (!db.getUseFunction(DatabaseHandler.TYPE_PHOTO_MAIN)) {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("사용").setLabel("사진기능(메인)").build());
                     }
                 } else {
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
             // vs 추가
             else if (requestCode == REQUEST_VS) {
                 // 첫번째 기능 사용 구글 어낼리틱스 전송
-                if (!db.getUseFunction(9)) {
+                if (!db.getUseFunction(DatabaseHandler.TYPE_VERSUS)) {
                     mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("사용").setLabel("전체경기장기능").build());
                 }
                 String vs_team_id = data.getStringExtra("key");
@@ -645,7 +645,7 @@ public class MainActivity extends Activity {
                         fc_double_click = false;
                     }
                 } else if (type == 6) {
-                    if (!db.getKnowFunction(9)) {
+                    if (!db.getKnowFunction(DatabaseHandler.TYPE_VERSUS)) {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("인지").setLabel("전체경기장기능").build());
                     }
                     Intent i = new Intent(MainActivity.this, DialogActivity.class);
@@ -709,7 +709,7 @@ public class MainActivity extends Activity {
                     else {
                         if (type == 6) {
                             name = "공유";
-                            if (!db.getKnowFunction(3)) {
+                            if (!db.getKnowFunction(DatabaseHandler.TYPE_SHARE_MAIN)) {
                                 mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("인지").setLabel("공유기능(메인)").build());
                             }
                             // The ground is captured first, then the versus icon is hidden, before
@@ -846,7 +846,7 @@ public class MainActivity extends Activity {
                             i.putExtra("type", 6);
                             startActivityForResult(i, REQUEST_PICTURE);
 
-                            if (!db.getKnowFunction(1)) {
+                            if (!db.getKnowFunction(DatabaseHandler.TYPE_PHOTO_MAIN)) {
                                 mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("인지").setLabel("사진기능(메인)").build());
                             }
                             String name = "사진기능";
@@ -869,10 +869,10 @@ public class MainActivity extends Activity {
                                 name = "조끼유니폼선택";
                             } else if (leagueDetailId == 0) { // 저장된 내 유니폼
                                 name = "사진유니폼선택";
-                                if (!db.getKnowFunction(1)) {
+                                if (!db.getKnowFunction(DatabaseHandler.TYPE_PHOTO_MAIN)) {
                                     mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("인지").setLabel("사진기능(메인)").build());
                                 }
-                                if (!db.getUseFunction(1)) {
+                                if (!db.getUseFunction(DatabaseHandler.TYPE_PHOTO_MAIN)) {
                                     mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("사용").setLabel("사진기능(메인)").build());
                                 }
                             } else {
@@ -887,7 +887,7 @@ public class MainActivity extends Activity {
                     }
                     // 공유
                     else if (type == 3) {
-                        if (!db.getUseFunction(3)) {
+                        if (!db.getUseFunction(DatabaseHandler.TYPE_SHARE_MAIN)) {
                             mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("사용").setLabel("공유기능(메인)").build());
                         }
                         // Share tile ids 31 to 35 and 38 map to share targets. Ids 36 and 37 and
