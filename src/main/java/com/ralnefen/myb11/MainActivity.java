@@ -599,12 +599,12 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(int type, int id) {
                 String name = "클릭";
-                if (type == 2) {
+                if (type == GroundView.TYPE_TEAM) {
                     // 팀 설정으로 이동
                     Intent i = new Intent(MainActivity.this, TeamSettingActivity.class);
                     i.putExtra("team_id", db.getCurrentTeamId());
                     startActivityForResult(i, REQUEST_TEAM_MODIFY);
-                } else if (type == 1) {
+                } else if (type == GroundView.TYPE_PLAYER) {
                     // Remembers the tapped position. The player drawer, add-player and
                     // current-player handlers all act on it.
                     current_sip_id = id;
@@ -615,7 +615,7 @@ public class MainActivity extends Activity {
                     }
                 }
                 // 스토어 앱 페이지 열기
-                else if (type == 3) {
+                else if (type == GroundView.TYPE_BOARD_LEFT) {
                     // The market: scheme needs a store app. Without one, ActivityNotFoundException
                     // drops to the web URL.
                     try {
@@ -625,13 +625,13 @@ public class MainActivity extends Activity {
                     }
                 }
                 // 스토어 앱 페이지 열기
-                else if (type == 4) {
+                else if (type == GroundView.TYPE_BOARD_RIGHT) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.promo")));
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo")));
                     }
-                } else if (type == 5) {
+                } else if (type == GroundView.TYPE_DOUBLE_CLICK) {
                     current_sip_id = id;
                     Intent i = new Intent(MainActivity.this, PlayerSettingActivity.class);
                     i.putExtra("type", 2);
@@ -644,7 +644,7 @@ public class MainActivity extends Activity {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
                         fc_double_click = false;
                     }
-                } else if (type == 6) {
+                } else if (type == GroundView.TYPE_VS) {
                     if (!db.getKnowFunction(DatabaseHandler.TYPE_VERSUS)) {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("인지").setLabel("전체경기장기능").build());
                     }
@@ -657,7 +657,7 @@ public class MainActivity extends Activity {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
                         fc_vs = false;
                     }
-                } else if (type == 7) {
+                } else if (type == GroundView.TYPE_MOVE) {
                     name = "이동";
                     if (db.getIsFirstConnect() && fc_move) {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
