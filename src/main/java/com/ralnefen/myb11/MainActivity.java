@@ -427,7 +427,7 @@ public class MainActivity extends Activity {
         // is_share is set when the share interstitial is shown. Coming back from the ad, this
         // reopens the share panel.
         if (is_share) {
-            navView.navOpen(6);
+            navView.navOpen(NavView.TYPE_SHARE);
         }
 
     }
@@ -591,7 +591,7 @@ public class MainActivity extends Activity {
         divider1 = findViewById(R.id.divider_1);
         divider2 = findViewById(R.id.divider_2);
 
-        contentView.displayView(1);
+        contentView.displayView(NavView.TYPE_CLOSE);
 
         // Types: 1 tap on a position, 2 team settings, 3 and 4 store page, 5 double tap on a
         // position, 6 versus, 7 move. Any other type only reaches the first-touch hit.
@@ -695,10 +695,10 @@ public class MainActivity extends Activity {
 
                 // Types 1, 3, 4 and 6 switch the content panel. 1 is the team view and scrolls to
                 // the top. 3, 4 and 6 scroll down to the panel and hide the about links.
-                if (type == 1 || type == 3 || type == 4 || type == 6) {
+                if (type == NavView.TYPE_CLOSE || type == NavView.TYPE_STADIUM || type == NavView.TYPE_SHIRTS || type == NavView.TYPE_SHARE) {
                     contentView.displayView(type);
                     // 나의 팀 클릭
-                    if (type == 1) {
+                    if (type == NavView.TYPE_CLOSE) {
                         groundView.startFlipping();
                         groundView.setVsIconVisibility(true);
                         is_share = false;
@@ -707,7 +707,7 @@ public class MainActivity extends Activity {
                     }
                     // 공유, 유니폼, 경기장이 클릭될 경우
                     else {
-                        if (type == 6) {
+                        if (type == NavView.TYPE_SHARE) {
                             name = "공유";
                             if (!db.getKnowFunction(DatabaseHandler.TYPE_SHARE_MAIN)) {
                                 mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("인지").setLabel("공유기능(메인)").build());
@@ -732,13 +732,13 @@ public class MainActivity extends Activity {
                                 mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
                                 fc_share = false;
                             }
-                        } else if (type == 4) {
+                        } else if (type == NavView.TYPE_SHIRTS) {
                             name = "유니폼아이콘";
                             if (db.getIsFirstConnect() && fc_icon_uniform) {
                                 mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
                                 fc_icon_uniform = false;
                             }
-                        } else if (type == 3) {
+                        } else if (type == NavView.TYPE_STADIUM) {
                             name = "경기장아이콘";
                             if (db.getIsFirstConnect() && fc_icon_stadium) {
                                 mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
@@ -749,7 +749,7 @@ public class MainActivity extends Activity {
                         linAbout.setVisibility(View.GONE);
                     }
 
-                } else if (type == 2) {
+                } else if (type == NavView.TYPE_TEAM) {
                     drawerLayout.openDrawer(Gravity.START);
 
                     name = "사이드메뉴아이콘";
@@ -757,7 +757,7 @@ public class MainActivity extends Activity {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
                         fc_icon_team = false;
                     }
-                } else if (type == 5) {
+                } else if (type == NavView.TYPE_SETTING) {
                     Intent i = new Intent(MainActivity.this, TeamSettingActivity.class);
                     i.putExtra("team_id", db.getCurrentTeamId());
                     startActivityForResult(i, REQUEST_TEAM_MODIFY);
@@ -767,15 +767,15 @@ public class MainActivity extends Activity {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("신규고객(수정)").setAction("사용기능").setLabel(name).build());
                         fc_icon_team_setting = false;
                     }
-                } else if (type == 7) {
+                } else if (type == NavView.TYPE_STORE_SHIRTS) {
                     Intent i = new Intent(MainActivity.this, StoreActivity2.class);
                     i.putExtra("type", "SHIRTS");
                     startActivityForResult(i, REQUEST_STORE);
-                } else if (type == 8) {
+                } else if (type == NavView.TYPE_STORE_STADIUM) {
                     Intent i = new Intent(MainActivity.this, StoreActivity2.class);
                     i.putExtra("type", "STADIUM");
                     startActivityForResult(i, REQUEST_STORE);
-                } else if (type == 9) {
+                } else if (type == NavView.TYPE_SQUAD) {
                     Intent i = new Intent(MainActivity.this, SquadActivity.class);
                     startActivityForResult(i, REQUEST_PLAYER_SETTING);
 
@@ -798,11 +798,11 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(int type, int group_id) {
                 // 유니폼 리스트 출력
-                if (type == 44) {
+                if (type == NavView.TYPE_SHIRTS_SELECT) {
                     contentView.setShirtsList(group_id, false);
                 }
                 // 경기장 리스트 출력
-                else if (type == 33) {
+                else if (type == NavView.TYPE_STADIUM_SELECT) {
                     contentView.setStadiumList(group_id);
 
                 }
