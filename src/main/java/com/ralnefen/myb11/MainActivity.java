@@ -814,7 +814,7 @@ public class MainActivity extends Activity {
             public void onClick(int type, int client_id) {
                 try {
                     // 경기장 변경일 경우
-                    if (type == 1) {
+                    if (type == ContentView.TYPE_STADIUM) {
                         setStadium(client_id);
 
                         String name = "경기장변경";
@@ -839,7 +839,7 @@ public class MainActivity extends Activity {
                         }
                     }
                     // 유니폼
-                    else if (type == 2) {
+                    else if (type == ContentView.TYPE_SHIRTS) {
                         //직접입력
                         if (client_id == 0) {
                             Intent i = new Intent(MainActivity.this, DialogActivity.class);
@@ -886,21 +886,21 @@ public class MainActivity extends Activity {
                         }
                     }
                     // 공유
-                    else if (type == 3) {
+                    else if (type == ContentView.TYPE_SHARE) {
                         if (!db.getUseFunction(DatabaseHandler.TYPE_SHARE_MAIN)) {
                             mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("사용").setLabel("공유기능(메인)").build());
                         }
                         // Share tile ids 31 to 35 and 38 map to share targets. Ids 36 and 37 and
                         // any others do nothing.
-                        if (client_id == 31) {
+                        if (client_id == ContentView.TYPE_SHARE_SAVE) {
                             share(TYPE_SAVE);
-                        } else if (client_id == 32) {
+                        } else if (client_id == ContentView.TYPE_SHARE_FB) {
                             share(TYPE_FACEBOOK);
-                        } else if (client_id == 33) {
+                        } else if (client_id == ContentView.TYPE_SHARE_TW) {
                             share(TYPE_TWITTER);
-                        } else if (client_id == 34) {
+                        } else if (client_id == ContentView.TYPE_SHARE_INSTA) {
                             share(TYPE_INSTAGRAM);
-                        } else if (client_id == 35) {
+                        } else if (client_id == ContentView.TYPE_SHARE_1) {
                             // Tile 35 depends on the device language: "ko" gives KakaoTalk, "ja"
                             // gives LINE, and any other language gives Tumblr.
                             String lan = Locale.getDefault().getLanguage().toString();
@@ -911,12 +911,12 @@ public class MainActivity extends Activity {
                             } else {
                                 share(TYPE_TUMBLR);
                             }
-                        } else if (client_id == 38) {
+                        } else if (client_id == ContentView.TYPE_SHARE_MORE) {
                             share(TYPE_MORE);
                         }
                     }
                     // 유니폼 구매 클릭
-                    else if (type == 4) {
+                    else if (type == ContentView.TYPE_NEW) {
                         Intent i = new Intent(MainActivity.this, StoreActivity2.class);
                         i.putExtra("type", "SHIRTS");
                         startActivityForResult(i, REQUEST_STORE);
