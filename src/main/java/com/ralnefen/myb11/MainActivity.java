@@ -634,7 +634,7 @@ public class MainActivity extends Activity {
                 } else if (type == GroundView.TYPE_DOUBLE_CLICK) {
                     current_sip_id = id;
                     Intent i = new Intent(MainActivity.this, PlayerSettingActivity.class);
-                    i.putExtra("type", 2);
+                    i.putExtra("type", Player.TYPE_IN_PITCH);
                     i.putExtra("is_add", true);
                     i.putExtra("sip_id", current_sip_id);
                     drawerLayout.closeDrawers();
@@ -1071,7 +1071,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, PlayerSettingActivity.class);
-                i.putExtra("type", 2);
+                i.putExtra("type", Player.TYPE_IN_PITCH);
                 i.putExtra("is_add", true);
                 i.putExtra("sip_id", current_sip_id);
                 drawerLayout.closeDrawers();
@@ -1094,7 +1094,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, PlayerSettingActivity.class);
-                i.putExtra("type", 2);
+                i.putExtra("type", Player.TYPE_IN_PITCH);
                 i.putExtra("sip_id", current_sip_id);
                 startActivityForResult(i, REQUEST_PLAYER_SETTING);
                 drawerLayout.closeDrawers();

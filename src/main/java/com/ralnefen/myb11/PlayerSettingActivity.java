@@ -122,7 +122,7 @@ public class PlayerSettingActivity extends Activity {
         is_add = intent.getBooleanExtra("is_add", false);
         // Type 2 edits the player on a pitch slot identified by sip_id. Type 1 uses a player_id
         // from the intent together with the current team.
-        if(type == 2) {
+        if(type == Player.TYPE_IN_PITCH) {
             sip_id = intent.getIntExtra("sip_id", 0);
             shirtsInPitch = db.getShirtsInPitch(sip_id);
             team_id = shirtsInPitch.getTeamId();
@@ -133,7 +133,7 @@ public class PlayerSettingActivity extends Activity {
             if(is_add) {
                 player_id = 0;
             }
-        } else if(type == 1) {
+        } else if(type == Player.TYPE_SETTING) {
             player_id = intent.getIntExtra("player_id", 0);
             team_id = db.getCurrentTeamId();
         }
@@ -612,9 +612,9 @@ public class PlayerSettingActivity extends Activity {
                 // saved with it.
                 player.setPlayer(player_id,team_id,player_name,player_sub_name,client_shirts_id,player_status_id);
 
-                if(type == 1) {
+                if(type == Player.TYPE_SETTING) {
                     db.createPlayer(player);
-                } else if(type == 2) {
+                } else if(type == Player.TYPE_IN_PITCH) {
                     db.createPlayer(sip_id, player);
                 }
 
