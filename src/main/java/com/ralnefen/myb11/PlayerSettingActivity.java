@@ -249,7 +249,7 @@ public class PlayerSettingActivity extends Activity {
 
                     // The awareness event is sent only while the database still reports this
                     // feature as not known.
-                    if(!db.getKnowFunction(2)) {
+                    if(!db.getKnowFunction(DatabaseHandler.TYPE_PHOTO_PLAYER)) {
                         mTracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("기능")
                                 .setAction("인지")
@@ -264,7 +264,7 @@ public class PlayerSettingActivity extends Activity {
                     if(current_league_detail_id == 0) {
                         imvShirts.setIsCircle(true);
 
-                        if(!db.getKnowFunction(2)) {
+                        if(!db.getKnowFunction(DatabaseHandler.TYPE_PHOTO_PLAYER)) {
                             mTracker.send(new HitBuilders.EventBuilder()
                                     .setCategory("기능")
                                     .setAction("인지")
@@ -272,7 +272,7 @@ public class PlayerSettingActivity extends Activity {
                                     .build());
                         }
 
-                        if(!db.getUseFunction(2)) {
+                        if(!db.getUseFunction(DatabaseHandler.TYPE_PHOTO_PLAYER)) {
                             mTracker.send(new HitBuilders.EventBuilder()
                                     .setCategory("기능")
                                     .setAction("사용")
@@ -544,7 +544,7 @@ public class PlayerSettingActivity extends Activity {
                     // is_add true moves the pager so the newly added photo is in view.
                     setShirtsList(0,true);
 
-                    if(!db.getUseFunction(2)) {
+                    if(!db.getUseFunction(DatabaseHandler.TYPE_PHOTO_PLAYER)) {
                         mTracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("기능")
                                 .setAction("사용")
