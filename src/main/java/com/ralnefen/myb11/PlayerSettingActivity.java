@@ -405,8 +405,7 @@ public class PlayerSettingActivity extends Activity {
         // The timestamp in the name keeps each capture in a separate file.
         String camera_file_name = "temp_" + String.valueOf(System.currentTimeMillis()) + ".png";
 
-        Uri uri = Uri.fromFile(new File(file_path, camera_file_name));
-        return uri;
+        return Uri.fromFile(new File(file_path, camera_file_name));
     }
 
     /**
@@ -423,8 +422,7 @@ public class PlayerSettingActivity extends Activity {
 
         String tmp_file_name = "lineup_" + String.valueOf(System.currentTimeMillis()) + ".png";
 
-        Uri uri = Uri.fromFile(new File(file_path, tmp_file_name));
-        return uri;
+        return Uri.fromFile(new File(file_path, tmp_file_name));
     }
 
     /**
