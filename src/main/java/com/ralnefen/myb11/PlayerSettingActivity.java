@@ -320,18 +320,18 @@ public class PlayerSettingActivity extends Activity {
 
         // The status icons are copied into a List because StatusPagerAdapter takes a
         // List<Integer>, not an int array.
-        List<Integer> aa = new ArrayList<>();
+        List<Integer> status_icon_ids = new ArrayList<>();
         int[] status_icon_list = Constants.status_icon_list;
 
         for(int i = 0; i <status_icon_list.length; i++) {
-            aa.add(status_icon_list[i]);
+            status_icon_ids.add(status_icon_list[i]);
         }
 
 
         statusViewPager = (InfiniteViewPager) findViewById(R.id.statusViewPager);
-        statusPagerAdapter = new StatusPagerAdapter(getApplicationContext(), aa);
-        PagerAdapter ad = new InfinitePagerAdapter(statusPagerAdapter);
-        statusViewPager.setAdapter(ad);
+        statusPagerAdapter = new StatusPagerAdapter(getApplicationContext(), status_icon_ids);
+        PagerAdapter infiniteStatusAdapter = new InfinitePagerAdapter(statusPagerAdapter);
+        statusViewPager.setAdapter(infiniteStatusAdapter);
 
         // Dividing by 21.0 keeps the division in floating point so ceil can round up. For example,
         // 45 icons give ceil(2.14) = 3 dots.
