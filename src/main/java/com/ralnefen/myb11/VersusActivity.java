@@ -642,42 +642,43 @@ public class VersusActivity extends Activity{
 					
 					// Snaps x to a grid whose lines fall on centerWidth, the left edge that
 					// centres this view on the pitch. With magnet 40 and width 162: centerWidth =
-					// 540 - 81 = 459, e = 19, usuri = 21. For move_x 300, the loop leaves cc = 20,
-					// so dd = 20 and z = 300 - 21 + 20 = 299, and 299 % 40 = 19 = e, matching 459.
+					// 540 - 81 = 459, grid_offset = 19, usuri = 21. For move_x 300, the loop leaves
+					// remainder_x = 20, so add_x = 20 and value_x = 300 - 21 + 20 = 299, and
+					// 299 % 40 = 19 = grid_offset, matching 459.
 					if(move_x > min_x && move_x < max_x){
 						int center_x = re.size(540);
 						int centerWidth = center_x - shirtsWidth/2;
-						int e = centerWidth % move_magnet;
-						int usuri = move_magnet - e;
+						int grid_offset = centerWidth % move_magnet;
+						int usuri = move_magnet - grid_offset;
 						
-						int z = move_x;
-						int cc = z;
+						int value_x = move_x;
+						int remainder_x = value_x;
 						
 						int i = 0;
-						// Reduces cc to the range (0, magnet]. The cap of 50 steps is enough
+						// Reduces remainder_x to the range (0, magnet]. The cap of 50 steps is enough
 						// because the ground is 1080 wide and 1080 / 40 = 27 steps. Any move_x of
-						// magnet or less skips the loop and ends at z = 0 below.
-						while(i < 50 && cc > move_magnet){
-							cc = cc - move_magnet;
+						// magnet or less skips the loop and ends at value_x = 0 below.
+						while(i < 50 && remainder_x > move_magnet){
+							remainder_x = remainder_x - move_magnet;
 							i++;
 						}
-						int dd = move_magnet - cc;
+						int add_x = move_magnet - remainder_x;
 						
-						z = z - usuri;
-						z = z + dd;
+						value_x = value_x - usuri;
+						value_x = value_x + add_x;
 						
-						// Positions at or under e, which is magnet - usuri, snap to the left edge,
-						// because the first grid line lies e pixels in.
-						if(z <= (move_magnet-usuri)){
-							z = 0;
+						// Positions at or under grid_offset, which is magnet - usuri, snap to the left
+						// edge, because the first grid line lies grid_offset pixels in.
+						if(value_x <= (move_magnet-usuri)){
+							value_x = 0;
 						}
 						
-						view.setX(z);
+						view.setX(value_x);
 						
-						Log.d("set_x", z+"");
+						Log.d("set_x", value_x+"");
 						Log.d("centerWidth", centerWidth+"");
 						Log.d("shirtsWidth", shirtsWidth+"");
-						Log.d("e", e+"");
+						Log.d("e", grid_offset+"");
 						Log.d("usuri", usuri+"");
 						
 					}
@@ -686,9 +687,9 @@ public class VersusActivity extends Activity{
 					// 1040.
 					if(move_y > min_y && move_y < max_y){
 						int value_y = move_y;
-						int use_y = move_y % move_magnet;
-						if(use_y > 0){
-							int add = move_magnet - use_y;
+						int remainder_y = move_y % move_magnet;
+						if(remainder_y > 0){
+							int add = move_magnet - remainder_y;
 							value_y = move_y + add;
 						}
 						
