@@ -631,8 +631,6 @@ public class VersusActivity extends Activity{
 					after_x = event.getRawX();
 					after_y = event.getRawY();
 					
-					int sx = (int) view.getX();
-					
 					// 최소최대 이동 가능 픽셀 (x, y)
 					int min_x = 0 - move_magnet;
 					int max_x = re.size(1080) - shirtsWidth;
