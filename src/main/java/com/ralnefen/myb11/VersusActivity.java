@@ -263,8 +263,8 @@ public class VersusActivity extends Activity{
 		if(stadium_group_id < 0){
 			stadium_path = stadium_path + "_vs";
 		}else{
-			String a = stadium_path.substring(0, stadium_path.length()-4);
-			stadium_path = a + "_vs.png";
+			String path_without_ext = stadium_path.substring(0, stadium_path.length()-4);
+			stadium_path = path_without_ext + "_vs.png";
 		}
 		
 		boolean is_default = false;
