@@ -1027,34 +1027,34 @@ public class VersusActivity extends Activity{
 		    dir.mkdirs();
 		}
 		File file = new File(dir, file_name);
-    	FileOutputStream outt = null;
+    	FileOutputStream out = null;
 
     	try {
-    	    outt = new FileOutputStream(file);
+    	    out = new FileOutputStream(file);
     	    Log.d("try", "!");
     	} catch (FileNotFoundException e) {
     	    e.printStackTrace();
     	    Log.d("catch", "!");
     	    return null;
     	}
-    	inImage.compress(Bitmap.CompressFormat.PNG, 100, outt);
+    	inImage.compress(Bitmap.CompressFormat.PNG, 100, out);
     	try {
-    	    outt.flush();
+    	    out.flush();
     	} catch (IOException e1) {
     	    e1.printStackTrace();
     	}
     	try {
-    	    outt.close();
+    	    out.close();
     	} catch (IOException e) {
     	    e.printStackTrace();
     	}
     	
-    	File ff = new File(file_path + "/" + file_name);
-    	Uri ss = Uri.fromFile(ff);
+    	File saved_file = new File(file_path + "/" + file_name);
+    	Uri uri = Uri.fromFile(saved_file);
     	
-    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, ss));
+    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     	
-		return ss;
+		return uri;
 	}
 	
 	/**
