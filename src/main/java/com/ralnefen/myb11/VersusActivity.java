@@ -364,7 +364,7 @@ public class VersusActivity extends Activity{
 		
 		// The relative variant puts the edit icon at the end side in right-to-left layouts. It
 		// exists from API 17.
-		if(Build.VERSION.SDK_INT >= 17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			txvFakeTeamName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, d, null);
 		}else{
 			txvFakeTeamName.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
@@ -760,7 +760,7 @@ public class VersusActivity extends Activity{
 			@Override
 			public void onGlobalLayout() {
 				
-				if(Build.VERSION.SDK_INT >= 16)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					frmGround.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				else
 					frmGround.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1065,7 +1065,7 @@ public class VersusActivity extends Activity{
 		linShare.setVisibility(View.VISIBLE);
 
 		if(!is_open){
-			if (Build.VERSION.SDK_INT > 11)  {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)  {
 				linShare.animate().translationY(0);
 			}
 		}
@@ -1082,7 +1082,7 @@ public class VersusActivity extends Activity{
 	public void closeShare() {
 		// On API 12 and above, the panel slides down by its height and stays VISIBLE. On older
 		// versions it is hidden instead.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			linShare.animate().translationY(linShare.getHeight());
 		} else
 			linShare.setVisibility(View.GONE);
