@@ -3,7 +3,7 @@ package com.ralnefen.myb11.model;
 public class Formation {
 
     int formation_id;
-    String formtaion_name;
+    String formation_name;
     int[] xList;
     int[] yList;
 
@@ -12,7 +12,7 @@ public class Formation {
      */
     public Formation(int formation_id, String formation_name, int[] xList, int[] yList) {
         this.formation_id = formation_id;
-        this.formtaion_name = formation_name;
+        this.formation_name = formation_name;
         this.xList = xList;
         this.yList = yList;
     }
@@ -22,7 +22,7 @@ public class Formation {
     }
 
     public String getFormationName() {
-        return formtaion_name;
+        return formation_name;
     }
 
     /**
