@@ -53,11 +53,8 @@ public class Team {
         this.team_sub_name = team_sub_name;
     }
 
-    /**
-     * The parameter is named shirts_id but is stored as client_shirts_id.
-     */
-    public void setClientShirtsId(int shirts_id){
-        this.client_shirts_id = shirts_id;
+    public void setClientShirtsId(int client_shirts_id){
+        this.client_shirts_id = client_shirts_id;
     }
 
     public void setStadiumId(int stadium_id){
