@@ -52,10 +52,10 @@ public class ShirtsGroup{
 	 * Leaves shirts_group_path and both icon paths untouched. It fills shirts_url, which is a
 	 * different field from shirts_group_url.
 	 */
-	public void setShirtsGroupForDownload(String shirtList, String season, String shirtsUrl, String iconUrl, String iconOverUrl, int league_id, int league_detail_id){
+	public void setShirtsGroupForDownload(String shirtsListName, String season, String shirtsUrl, String iconUrl, String iconOverUrl, int league_id, int league_detail_id){
         this.league_id = league_id;
         this.league_detail_id = league_detail_id;
-        this.shirts_group_name = shirtList;
+        this.shirts_group_name = shirtsListName;
         this.season = season;
         this.shirts_url = shirtsUrl;
         this.icon_url = iconUrl;
@@ -65,8 +65,8 @@ public class ShirtsGroup{
     /**
      * Only an is_charged value of exactly 1 yields true. 0, 2 and negative values all yield false.
      */
-    public void setShirtsGroupForStore(String shirtList, String season, String shirtsPrice, String google_inapp_id, String shirtsGroupUrl, String icon_n_path, String icon_s_path, int league_id, int league_detail_id, int is_charged){
-        this.shirts_group_name = shirtList;
+    public void setShirtsGroupForStore(String shirtsListName, String season, String shirtsPrice, String google_inapp_id, String shirtsGroupUrl, String icon_n_path, String icon_s_path, int league_id, int league_detail_id, int is_charged){
+        this.shirts_group_name = shirtsListName;
         this.season = season;
         this.shirts_price = shirtsPrice;
         this.google_inapp_id = google_inapp_id;

@@ -34,8 +34,8 @@ public class StadiumGroup{
 	 * stadium_group_id is not assigned here. Icon paths are taken as given, not derived. Only an
 	 * is_charged value of exactly 1 yields true.
 	 */
-	public void setStadiumGroup(String stadiumList, String season, String stadiumPrice, String google_inapp_id, String path, String icon_n_path, String icon_s_path, int stadium_store_id, int is_charged){
-        this.stadium_group_name = stadiumList;
+	public void setStadiumGroup(String stadiumListName, String season, String stadiumPrice, String google_inapp_id, String path, String icon_n_path, String icon_s_path, int stadium_store_id, int is_charged){
+        this.stadium_group_name = stadiumListName;
         this.season = season;
         this.stadium_price = stadiumPrice;
         this.google_inapp_id = google_inapp_id;
