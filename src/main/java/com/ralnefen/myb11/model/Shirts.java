@@ -18,9 +18,9 @@ public class Shirts{
      * Derives both variant paths by suffix: path "a/b" gives field_path "a/b_0" and gk_path
      * "a/b_1". Leaves the URL fields as they were.
      */
-    public void setShirts(int FileNo, int sid, int shirtsListId, String path){
+    public void setShirts(int FileNo, int serverShirtsId, int shirtsListId, String path){
         shirts_id = FileNo;
-        server_shirts_id = sid;
+        server_shirts_id = serverShirtsId;
         shirts_group_id = shirtsListId;
         shirts_path = path;
         field_path = shirts_path + "_0";
