@@ -57,7 +57,7 @@ public class StadiumPagerAdapter extends PagerAdapter {
 	public void checkCount(){
 		allCount = stadiumList.size();
 		pageCount = (int) Math.ceil((double)allCount / itemCount);
-		etcCount = (int)allCount % itemCount;
+		etcCount = allCount % itemCount;
 	}
 	
 	/** Create the page for the given position.  The adapter is responsible
@@ -86,7 +86,7 @@ public class StadiumPagerAdapter extends PagerAdapter {
 		// Only the last page can be partial, and only when the count is not a multiple of
 		// itemCount. Slots past count keep the layout's default content.
 		if(pageCount == position + 1 && etcCount != 0){
-			count = (int)etcCount;
+			count = etcCount;
 			int remaining = itemCount - etcCount;
 		}
 		

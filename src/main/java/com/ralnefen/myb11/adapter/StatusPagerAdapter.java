@@ -55,7 +55,7 @@ public class StatusPagerAdapter extends PagerAdapter{
 	public void checkCount(){
 		realCount = statusList.size();
 		viewCount = (int)Math.ceil((double)realCount / itemCount);
-		etcCount = (int)realCount % itemCount;
+		etcCount = realCount % itemCount;
 		
 		Log.d("realCount", realCount + "");
 		Log.d("viewCount", viewCount + "");
@@ -101,7 +101,7 @@ public class StatusPagerAdapter extends PagerAdapter{
 		
 		int count = itemCount;
 		if(viewCount == position + 1 && etcCount != 0){	// the last page only holds the remainder
-			count = (int)etcCount;
+			count = etcCount;
 		}
 		
 		for(int i = 0; i < count; i++){
