@@ -148,8 +148,7 @@ public class ShirtsNavAdapter extends BaseAdapter {
 	}
 
 	public Drawable getDrawableFromBitmap(Bitmap bitmap) {
-		Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
-		return d;
+		return new BitmapDrawable(mContext.getResources(), bitmap);
 	}
 
 	public interface OnLeagueDetailIconClickListener {

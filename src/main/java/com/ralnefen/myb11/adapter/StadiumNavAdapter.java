@@ -177,8 +177,7 @@ public class StadiumNavAdapter extends BaseAdapter {
 	
 	public Drawable getDrawableFromBitmap(Bitmap bitmap){	
 		// convert bitmap to drawable
-		Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
-		return d;
+		return new BitmapDrawable(mContext.getResources(), bitmap);
 	}
 	
 	public interface OnStadiumGroupIconClickListener{
