@@ -86,16 +86,15 @@ public class EventTeamAdapter extends BaseAdapter {
 
 		vh.txvName.setText(shirts.getTeamName());
 
-		// Captured for the click handler. That handler is rebuilt on every bind, so a recycled row
-		// always reports its current item.
-		final Shirts2 s = this.getItem(position);
+		// The click handler is rebuilt on every bind, so a recycled row always reports its current
+		// item.
 		v.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Taps are ignored until a listener is set.
 				if (eventShirtsListener != null) {
-					eventShirtsListener.onClick(s);
+					eventShirtsListener.onClick(shirts);
 				}
 			}
 

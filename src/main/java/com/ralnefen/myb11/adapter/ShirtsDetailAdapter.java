@@ -76,16 +76,14 @@ public class ShirtsDetailAdapter extends BaseAdapter {
 		String url = "http://cdn.example" + shirts.getFieldUrl();
 		vh.imvShirts.setImageUrl(url, imageLoader);
 
-		// Captured for the handler. That handler is rebuilt on every bind, so a recycled row
-		// reports its current item.
-		final Shirts2 s = this.getItem(position);
+		// The handler is rebuilt on every bind, so a recycled row reports its current item.
 		v.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Taps are ignored until a listener is set.
 				if (eventShirtsListener != null) {
-					eventShirtsListener.onClick(s);
+					eventShirtsListener.onClick(shirts);
 				}
 			}
 
