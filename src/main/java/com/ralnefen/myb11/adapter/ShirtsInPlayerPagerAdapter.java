@@ -130,13 +130,12 @@ public class ShirtsInPlayerPagerAdapter extends PagerAdapter {
 			Shirts2 shirts = shirtsList.get(pos + i);
 
 			final int client_shirts_id = shirts.getClientShirtsId();
-			int league_detail_id = shirts.getLeagueDetailId();
+			final int league_detail_id = shirts.getLeagueDetailId();
 			String field_path = shirts.getFieldPath();
 
 			BitmapMaker bm = new BitmapMaker(mContext);
 			final int index = i;
 			final int pagePosition = position;
-			final int leagueId = league_detail_id;
 			final Bitmap bitmap_shirts = bm.getBitmapNew(league_detail_id, field_path, 42);
 
 			// League id 0 is drawn as a circle, any other league as a square image.
@@ -158,7 +157,7 @@ public class ShirtsInPlayerPagerAdapter extends PagerAdapter {
 					if (mClickListener != null) {
 						// The first slot of the first page, under league 0, reports id 0 and a
 						// null bitmap and leaves the highlight unchanged.
-						if (index == 0 && leagueId == 0 && pagePosition == 0) {
+						if (index == 0 && league_detail_id == 0 && pagePosition == 0) {
 							mClickListener.onClick(0, null);
 						} else {
 							// The highlight moves before the rebuild, so the new pages mark the
