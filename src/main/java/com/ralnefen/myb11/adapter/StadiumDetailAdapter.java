@@ -49,7 +49,7 @@ public class StadiumDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Stadium2 stadiumGroup = stadiumList.get(position);
+		Stadium2 stadium = stadiumList.get(position);
 		View v = convertView;
 		ViewHolder vh;
 		if (v == null) {
@@ -62,7 +62,7 @@ public class StadiumDetailAdapter extends BaseAdapter {
 		}
 
 		// getPicUrl is appended as-is, so it must carry its own leading path separator.
-		String url = "http://cdn.sample-cdn.example" + stadiumGroup.getPicUrl();
+		String url = "http://cdn.sample-cdn.example" + stadium.getPicUrl();
 		// A recycled row receives the new URL here, so it does not keep showing the previous
 		// stadium.
 		vh.imvStadiumDetail.setImageUrl(url, imageLoader);
