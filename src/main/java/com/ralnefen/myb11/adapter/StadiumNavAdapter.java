@@ -134,18 +134,18 @@ public class StadiumNavAdapter extends BaseAdapter {
 						
 						// Absolute distance in raw screen pixels. More than 5 on either axis
 						// counts as a drag. For example, down at (100,200) and up after moving to
-						// (104,207) gives yy = 7, so no click.
-						int xx = (int) (before_x - after_x);
-						if(xx < 0){
-							xx = xx * -1;
+						// (104,207) gives move_y = 7, so no click.
+						int move_x = (int) (before_x - after_x);
+						if(move_x < 0){
+							move_x = move_x * -1;
 						}
 						
-						int yy = (int) (before_y - after_y);
-						if(yy < 0){
-							yy = yy * -1;
+						int move_y = (int) (before_y - after_y);
+						if(move_y < 0){
+							move_y = move_y * -1;
 						}
 						
-						if(xx > 5 || yy > 5){
+						if(move_x > 5 || move_y > 5){
 							is_move = true;
 						}
 						
