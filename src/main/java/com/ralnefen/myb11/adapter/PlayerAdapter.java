@@ -27,7 +27,7 @@ public class PlayerAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private OnPlayerClickListener mClickListener;
 	int team_id;
-	int player_id = 0;
+	int current_player_id = 0;
 	int location_id = 0;
 
 	private DatabaseHandler db = AppController.getDB();
@@ -50,12 +50,12 @@ public class PlayerAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * l is the pitch location, with 0 meaning goalkeeper below; p is the player left out of the
-	 * list. Both take effect on the redraw triggered here.
+	 * location_id is the pitch location, with 0 meaning goalkeeper below; current_player_id is the
+	 * player left out of the list. Both take effect on the redraw triggered here.
 	 */
-	public void refresh(int l, int p) {
-		location_id = l;
-		player_id = p;
+	public void refresh(int location_id, int current_player_id) {
+		this.location_id = location_id;
+		this.current_player_id = current_player_id;
 		notifyDataSetChanged();
 	}
 
@@ -63,7 +63,7 @@ public class PlayerAdapter extends BaseAdapter {
 	public int getCount() {
 		// getCount and getItem each run their own query. The result must not change between the
 		// calls, or positions will not line up.
-		return db.getPlayerListWithoutCurrentPlayer(team_id, player_id).size();
+		return db.getPlayerListWithoutCurrentPlayer(team_id, current_player_id).size();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class PlayerAdapter extends BaseAdapter {
 
 	@Override
 	public Player getItem(int position) {
-		return db.getPlayerListWithoutCurrentPlayer(team_id, player_id).get(
+		return db.getPlayerListWithoutCurrentPlayer(team_id, current_player_id).get(
 				position);
 	}
 
@@ -132,8 +132,8 @@ public class PlayerAdapter extends BaseAdapter {
 			h.imvSub.setVisibility(View.VISIBLE);
 		}
 
-		// This local shadows the player_id field, which holds the player left out of the list. The
-		// handler reports the tapped player.
+		// The handler reports the tapped player, not current_player_id, the player left out of the
+		// list.
 		final int player_id = player.getPlayerId();
 		h.linParent.setOnClickListener(new View.OnClickListener() {
 
