@@ -27,11 +27,11 @@ public class BasicAdapter extends BaseAdapter {
 	
 	List<BasicItem> items;
 
-	public BasicAdapter(Context c, List<BasicItem> i) {
+	public BasicAdapter(Context c, List<BasicItem> items) {
 		mContext = c;
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		items = i;
+		this.items = items;
 	}
 
 	@Override
