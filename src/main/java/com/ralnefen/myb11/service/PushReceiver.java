@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PushReceiver extends ParsePushBroadcastReceiver {
-    private Intent parseIntent;
+    private Intent detailIntent;
     private NotificationUtils notificationUtils;
     private Context mContext;
 	BillingProcessor bp;
@@ -48,7 +48,7 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
                 // This is a placeholder for now. The branches below replace it with an intent to a
                 // detail screen, and only its extras are later copied into the notification
                 // intent.
-                parseIntent = intent;
+                detailIntent = intent;
                 type = object.getString("push_type");
                 title = object.getString("push_title");
                 message = mContext.getResources().getString(R.string.push_message);
@@ -80,9 +80,9 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
                     LeagueDetail leagueDetail = new LeagueDetail();
                     leagueDetail.setLeagueDetail(league_id, league_detail_id, league_detail_nm, season, icon_url, icon_over_url,
                     		field_url, 0, 0, google_inapp_id, price);
-                    parseIntent = new Intent(mContext, ShirtsDetailActivity.class);
-                	parseIntent.putExtra("leagueDetail", leagueDetail);
-                	parseIntent.putExtra("is_notification", true);
+                    detailIntent = new Intent(mContext, ShirtsDetailActivity.class);
+                	detailIntent.putExtra("leagueDetail", leagueDetail);
+                	detailIntent.putExtra("is_notification", true);
                 }else{
                     int stadium_group_id = object.getInt("stadium_group_id");
                     String stadium_group_nm = object.getString("stadium_group_nm");
@@ -105,9 +105,9 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
                 	StadiumGroup2 stadiumGroup = new StadiumGroup2();
                 	stadiumGroup.setStadiumGroup(stadium_group_id, stadium_group_nm, google_inapp_id, is_open, is_charged,
                 				rand_stadium_id, pic_url, price, icon_url, icon_over_url);
-                    parseIntent = new Intent(mContext, StadiumDetailActivity.class);
-                	parseIntent.putExtra("stadiumGroup", stadiumGroup);
-                	parseIntent.putExtra("is_notification", true);
+                    detailIntent = new Intent(mContext, StadiumDetailActivity.class);
+                	detailIntent.putExtra("stadiumGroup", stadiumGroup);
+                	detailIntent.putExtra("is_notification", true);
                 }
                 ImageLoader imageLoader = AppController.getInstance().getImageLoader();
                 // Volley's ImageLoader may first call onResponse at once with a null bitmap while
@@ -162,14 +162,14 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
     }
 
     /**
-     * The new intent takes all extras from parseIntent, so the detail screen gets leagueDetail or
+     * The new intent takes all extras from detailIntent, so the detail screen gets leagueDetail or
      * stadiumGroup plus is_notification. A receiver context can only start an activity with
      * NEW_TASK, and CLEAR_TASK opens the detail screen as the only activity in its task.
      */
     private void showNotificationMessage(Context context, String title, String message,
             String sub_message, Bitmap bitmap_icon, Intent intent) {
         notificationUtils = new NotificationUtils(context);
-        intent.putExtras(parseIntent.getExtras());
+        intent.putExtras(detailIntent.getExtras());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         notificationUtils.showNotificationMessage(title, message, sub_message, bitmap_icon, intent);
     }
