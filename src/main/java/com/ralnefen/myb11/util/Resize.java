@@ -33,10 +33,7 @@ public class Resize{
     // Function to get the new pixel value (screen 1080)
     public int size(int width){
         // On a 720px wide screen the ratio is 0.667, so size(100) gives 66.67, floored to 66.
-        double dbwidth = width*ratio;
-        int intwidth = (int) Math.floor(dbwidth);
-       
-        return intwidth;
+        return (int) Math.floor(width*ratio);
     }
 
 }
