@@ -16,8 +16,8 @@ public class BallLoadingView extends View {
 
 	
 	//Constant
-	private float[] scaleFloats={1.0f,1.0f,1.0f,1.0f};
-	int[] alphas = {255,255,255,255};
+	private float[] scaleFloats={SCALE,SCALE,SCALE,SCALE};
+	int[] alphas = {ALPHA,ALPHA,ALPHA,ALPHA};
 	public static final int ALPHA = 255;
 	public static final float SCALE = 1.0f;
 	
