@@ -10,7 +10,7 @@ import com.ralnefen.myb11.R;
 
 /**
  * Material edit text that sets a Roboto Condensed typeface from assets. The font is picked by the
- * first attribute of the RobotoTextView styleable, so one XML attribute serves both widgets.
+ * robotoTypeface attribute of the RobotoTextView styleable, so one XML attribute serves both widgets.
  */
 public class RobotoEditText extends MaterialEditText {
 	String roboto_bold = "font/RobotoCondensed-Bold.ttf";
@@ -34,7 +34,7 @@ public class RobotoEditText extends MaterialEditText {
                             R.styleable.RobotoTextView);
             // A missing or unrecognised value falls back to light. The comparisons put the
             // constant first, so a null value only reaches the else branch.
-            String type = array.getString(0);
+            String type = array.getString(R.styleable.RobotoTextView_robotoTypeface);
             if ("bold".equals(type))
             {
             	font = roboto_bold;
@@ -61,7 +61,7 @@ public class RobotoEditText extends MaterialEditText {
             // defStyle lets a theme supply the font type when the layout omits it.
             TypedArray array = context.obtainStyledAttributes(attrs,
                             R.styleable.RobotoTextView, defStyle, 0);
-            String type = array.getString(0);
+            String type = array.getString(R.styleable.RobotoTextView_robotoTypeface);
             if ("bold".equals(type))
             {
             	font = roboto_bold;

@@ -32,9 +32,8 @@ public class RobotoTextView extends TextView {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.RobotoTextView);
-		// Index 0 is the first attribute of the styleable. Absent or unknown values fall back to
-		// light.
-		String type = array.getString(0);
+		// Absent or unknown values fall back to light.
+		String type = array.getString(R.styleable.RobotoTextView_robotoTypeface);
 		
 		 if ("bold".equals(type))
            {
@@ -61,7 +60,7 @@ public class RobotoTextView extends TextView {
 		// defStyle lets a theme supply the type when the layout does not.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.RobotoTextView, defStyle, 0);
-		String type = array.getString(0);
+		String type = array.getString(R.styleable.RobotoTextView_robotoTypeface);
 		
 		if ("bold".equals(type))
 		{
