@@ -358,7 +358,7 @@ public class MainScreenTest extends AppTest {
         currentPage(stadiums).findViewById(R.id.row_shirts_2).performClick();
         AppFlow.idle(500);
         assertEquals(db.getStadiumList2(7).get(9).getClientStadiumId(), db.getTeam(team_id).getStadiumId());
-        assertEquals(0xff643060, backgroundColor(((ViewGroup) nav.getChildAt(0))));
+        assertEquals(0xff643060, backgroundColor(nav.getChildAt(0)));
         // These stadiums have no boards.
         assertEquals(View.GONE, main.findViewById(R.id.vf_aboard).getVisibility());
 
