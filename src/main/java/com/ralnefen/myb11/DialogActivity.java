@@ -27,11 +27,11 @@ import java.util.List;
  */
 public class DialogActivity extends Activity {
 
-    private static final int TYPE_HOW_TO_USE = 5;
-    private static final int TYPE_PICTURE = 6;
-    private static final int TYPE_VS_TEAM = 10;
-    private static final int TYPE_VS_TITLE = 11;
-    private static final int TYPE_VS_IMAGE = 12;
+    static final int TYPE_HOW_TO_USE = 5;
+    static final int TYPE_PICTURE = 6;
+    static final int TYPE_VS_TEAM = 10;
+    static final int TYPE_VS_TITLE = 11;
+    static final int TYPE_VS_IMAGE = 12;
 
     DatabaseHandler db;
 

@@ -403,7 +403,7 @@ public class MainActivity extends Activity {
         // 사용법이 안보여진 상태면 사용법 보여줌.
         if (!db.getIsHowToUse()) {
             Intent i = new Intent(this, DialogActivity.class);
-            i.putExtra("type", 5);
+            i.putExtra("type", DialogActivity.TYPE_HOW_TO_USE);
             startActivity(i);
         }
         // 사용법이 보여졌음에도 불구하고 전체팀이 보여진적이 없으면 첨부터 보여줌.
@@ -649,7 +649,7 @@ public class MainActivity extends Activity {
                         mTracker.send(new HitBuilders.EventBuilder().setCategory("기능").setAction("인지").setLabel("전체경기장기능").build());
                     }
                     Intent i = new Intent(MainActivity.this, DialogActivity.class);
-                    i.putExtra("type", 10);
+                    i.putExtra("type", DialogActivity.TYPE_VS_TEAM);
                     startActivityForResult(i, REQUEST_VS);
 
                     name = "전체경기장";
@@ -843,7 +843,7 @@ public class MainActivity extends Activity {
                         //직접입력
                         if (client_id == 0) {
                             Intent i = new Intent(MainActivity.this, DialogActivity.class);
-                            i.putExtra("type", 6);
+                            i.putExtra("type", DialogActivity.TYPE_PICTURE);
                             startActivityForResult(i, REQUEST_PICTURE);
 
                             if (!db.getKnowFunction(DatabaseHandler.TYPE_PHOTO_MAIN)) {
@@ -931,7 +931,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this, DialogActivity.class);
-                i.putExtra("type", 5);
+                i.putExtra("type", DialogActivity.TYPE_HOW_TO_USE);
                 startActivity(i);
                 // 모든 클릭에 대해 발동
                 if (db.getIsFirstClick() && db.getIsFirstConnect()) {

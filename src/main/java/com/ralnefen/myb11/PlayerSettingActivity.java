@@ -244,7 +244,7 @@ public class PlayerSettingActivity extends Activity {
                 // choice, then camera or gallery, then crop, handled in onActivityResult.
                 if(s_id == 0) {
                     Intent i = new Intent(PlayerSettingActivity.this, DialogActivity.class);
-                    i.putExtra("type",6);
+                    i.putExtra("type",DialogActivity.TYPE_PICTURE);
                     startActivityForResult(i,REQUEST_PICTURE);
 
                     // The awareness event is sent only while the database still reports this

@@ -280,7 +280,7 @@ public class VersusActivity extends Activity{
 				is_default = true;
 				
 				Intent i = new Intent(VersusActivity.this, DialogActivity.class);
-				i.putExtra("type", 12);
+				i.putExtra("type", DialogActivity.TYPE_VS_IMAGE);
 				startActivityForResult(i, REQUEST_VS_REDOWNLOAD);
 			} 
 		}
@@ -926,7 +926,7 @@ public class VersusActivity extends Activity{
 				String team_memo = txvTeamMemo.getText().toString();
 				
 				Intent i = new Intent(VersusActivity.this, DialogActivity.class);
-				i.putExtra("type", 11);
+				i.putExtra("type", DialogActivity.TYPE_VS_TITLE);
 				i.putExtra("team_name", team_name);
 				i.putExtra("team_memo", team_memo);
 				startActivityForResult(i, REQUEST_VS_TEAM );
