@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralnefen.myb11.adapter.PlayerListAdapter;
 import com.ralnefen.myb11.model.DatabaseHandler;
+import com.ralnefen.myb11.model.Player;
 
 /**
  * Lists the current team's players. A row opens the player editor (type 1) for that player, the
@@ -53,7 +54,7 @@ public class SquadActivity extends Activity {
                     setResult(RESULT_OK);
                 } else {
                     Intent i = new Intent(SquadActivity.this, PlayerSettingActivity.class);
-                    i.putExtra("type", 1);
+                    i.putExtra("type", Player.TYPE_SETTING);
                     i.putExtra("player_id", id);
                     startActivityForResult(i, REQUEST_PLAYER_SETTING);
                 }
@@ -65,7 +66,7 @@ public class SquadActivity extends Activity {
             public void onClick(View v) {
                 // player_id 0 makes the editor insert a new player for the current team.
                 Intent i = new Intent(SquadActivity.this, PlayerSettingActivity.class);
-                i.putExtra("type", 1);
+                i.putExtra("type", Player.TYPE_SETTING);
                 i.putExtra("player_id", 0);
                 i.putExtra("is_add", true);
                 startActivityForResult(i, REQUEST_PLAYER_SETTING);
