@@ -148,7 +148,7 @@ public class StoreActivity2 extends Activity {
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject o = arr.getJSONObject(i);
                     League league = new League();
-                    league.setShirtsGroup(o.getInt("league_group_id"), o.getInt("league_id"),
+                    league.setLeague(o.getInt("league_group_id"), o.getInt("league_id"),
                             o.getString("league_nm"), o.getInt("is_open"), o.getString("icon_url"));
                     league.setIsNew(o.getInt("is_new"));
                     leagueList.add(league);

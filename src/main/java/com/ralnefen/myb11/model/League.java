@@ -14,7 +14,7 @@ public class League {
     /**
      * Sets every field except is_new, so a later call keeps any flag set by setIsNew.
      */
-    public void setShirtsGroup(int league_group_id, int league_id, String league_nm, int is_open, String icon_url){
+    public void setLeague(int league_group_id, int league_id, String league_nm, int is_open, String icon_url){
         this.league_group_id = league_group_id;
         this.league_id = league_id;
         this.league_nm = league_nm;
