@@ -89,7 +89,7 @@ public class ShirtsNavAdapter extends BaseAdapter {
 		states.addState(new int[] { android.R.attr.state_selected }, getDrawableFromBitmap(bitmap_icon_over));
 		states.addState(new int[] {}, getDrawableFromBitmap(bitmap_icon));
 		// setBackground only exists from API 16, so older devices take the deprecated call.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			h.imvShirts.setBackground(states);
 		else
 			h.imvShirts.setBackgroundDrawable(states);

@@ -93,7 +93,7 @@ public class StadiumNavAdapter extends BaseAdapter {
 		states.addState(new int[] {}, getDrawableFromBitmap(bitmap_icon));
 		
 		// setBackground exists only from API 16. Older devices need setBackgroundDrawable.
-		if(Build.VERSION.SDK_INT >= 16){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			h.imvStadium.setBackground(states);
 		}
 		else{
