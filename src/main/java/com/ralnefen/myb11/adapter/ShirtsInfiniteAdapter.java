@@ -13,6 +13,7 @@ import com.ralnefen.myb11.R;
 import com.ralnefen.myb11.model.DatabaseHandler;
 import com.ralnefen.myb11.model.Shirts2;
 import com.ralnefen.myb11.ui.CircleImageView;
+import com.ralnefen.myb11.ui.infiniteviewpager.InfinitePagerAdapter;
 import com.ralnefen.myb11.util.BitmapMaker;
 
 import java.util.List;
@@ -50,9 +51,9 @@ public class ShirtsInfiniteAdapter extends PagerAdapter {
 		realCount = shirtsList.size();
 		viewCount = (int) Math.ceil((double) realCount / (double) itemCount);
 		etcCount = realCount % itemCount;
-		// The real pages repeated 1000 times, as InfinitePagerAdapter does, so swiping on seldom
+		// The real pages repeated as often as InfinitePagerAdapter repeats them, so swiping on seldom
 		// reaches the end.
-		max_value = viewCount * 1000;
+		max_value = viewCount * InfinitePagerAdapter.CYCLES;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
     /**
      * How often the inner pages are repeated. InfiniteViewPager starts in the middle cycle.
      */
-    static final int CYCLES = 1000;
+    public static final int CYCLES = 1000;
 
     PagerAdapter adapter;
 
